@@ -1,0 +1,17 @@
+package com.google.android.gms.ads.mediation;
+
+import androidx.annotation.RecentlyNonNull;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import adsupport.LoadError;
+
+@ParametersAreNonnullByDefault
+public interface b_2<MediationAdT,
+        MediationAdCallbackT> {
+
+    /**
+     * adError must not be null, as both annotations require.
+     */
+    void f(@RecentlyNonNull LoadError adError);
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.ads.mediation;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Bundle;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import adinternal.AdSizeSet;
+
+@ParametersAreNonnullByDefault
+public class e_2 extends a_2 {
+
+    // The last argument is not passed to the superclass.
+    public e_2(
+            Context context,
+            String adString,
+            Bundle serverParameters,
+            Bundle networkExtras,
+            boolean isTesting,
+            Location location,
+            int tagForChildDirectedTreatment,
+            int tagForUnderAgeOfConsent,
+            String maxAdContentRating,
+            String region,
+            AdSizeSet adSizes) {
+        // Arguments reach a_2 in the order declared here, and several neighbours share a type (two
+        // ints, three Strings), so reordering either list compiles but swaps values silently.
+        super(context, adString, serverParameters, networkExtras, isTesting, location, tagForChildDirectedTreatment, tagForUnderAgeOfConsent, maxAdContentRating, region);
+
+    }
+}

@@ -1,0 +1,416 @@
+package com.obtatra.measurement_tool;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.navigation.NavigationView;
+
+import ads.AdLoadRequest;
+import appcompat.ActionBarImpl;
+import appcompat.DrawerToggle;
+import appcompat.SaveActionBase;
+
+import icons.MarkerIcons;
+
+import interstitial.MeasurementListener;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import listeners.AdLoadedListener;
+import listeners.DatabaseHelper;
+import listeners.DecimalUtils;
+import listeners.DetailsDrawerToggle;
+import listeners.DetailsMeasurementClickListener;
+import listeners.DetailsNavigationListener;
+import listeners.DoubleListUtils;
+import listeners.MapLoadedListener;
+import listeners.StringUtils;
+
+import mapmodel.LineSettings;
+import mapmodel.MarkerSettings;
+
+import maps.MapController;
+import maps.MapReadyCallback;
+
+import settings.PreferenceConverter;
+
+/**
+ * Screen for one saved distance measurement. It reads the row by id, draws the stored path as a
+ * polyline with Beginning and End markers, and shows the distance in the unit chosen in settings.
+ * It also receives the Maps SDK renderer callback.
+ */
+public class Details_of_measurement extends SaveActionBase implements OnMapsSdkInitializedCallback {
+
+    public AdLoadRequest adRequest;
+
+    public AdView adView;
+
+    public MeasurementListener interstitialAd;
+
+    public NavigationView navigationView;
+    public DrawerLayout drawerLayout;
+    public DrawerToggle drawerToggle;
+    public Context context;
+    public FloatingActionButton infoButton, updateButton, deleteButton;
+    public int mapType, mapTypeIndex, zoomLevel;
+    public String mapTypeName, perimeterUnit, perimeterUnitName;
+    public float lineWidth;
+    public int lineColor, perimeterUnitIndex;
+    public MapController googleMap;
+    public boolean displayCompass, displayZoomLevel, displayMapToolbar;
+    public ProgressDialog progressDialog;
+
+    public DatabaseHelper databaseHelper;
+    public Cursor cursor;
+    public int distanceId;
+    public String id_d;
+    public String dateAndTime;
+    public String title;
+    public String notes;
+    public String longitude;
+    public String latitude;
+    public String distance;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.details_of_measurement);
+
+        if (getSupportActionBar() != null) {
+            ((ActionBarImpl) getSupportActionBar()).decorToolbar.setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            ((ActionBarImpl) getSupportActionBar()).setDisplayOptions(1, 1);
+        }
+
+        context = getApplicationContext();
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawerToggle = new DetailsDrawerToggle(this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
+        drawerLayout.addDrawerListener(drawerToggle);
+        navigationView = findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(new DetailsNavigationListener(this));
+        navigationView.setItemIconTintList(null);
+
+        // Requests the latest renderer. The result arrives in onMapsSdkInitialized.
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
+
+        context = getApplicationContext();
+
+        adView = findViewById(R.id.adView);
+        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
+        adRequest = new AdLoadRequest(builder);
+        adView.loadAd(adRequest);
+        MeasurementListener.load(
+                Details_of_measurement.this,
+                "ca-app-pub-0000000000000000/0000000000",
+                adRequest,
+                new AdLoadedListener(this));
+
+        databaseHelper = new DatabaseHelper(this.context);
+
+        Intent intent = getIntent();
+        // The extra must be present, since equalsIgnoreCase is called on it. DISTANCE_ID is read
+        // only when the extra equals "id_for_display_all" in any case; otherwise distanceId keeps
+        // its default 0.
+        String intentString = intent.getStringExtra("id_for_display_all");
+
+        if (intentString.equalsIgnoreCase("id_for_display_all")) {
+            distanceId = getIntent().getIntExtra("DISTANCE_ID", 0);
+        }
+
+        int dis_it = distanceId;
+
+        // Load the stored measurement with the selected id
+        SQLiteDatabase sqLiteDatabase = new DatabaseHelper(this).getWritableDatabase();
+        // The id goes in as a bound argument rather than being spliced into the SQL.
+        String[] selectionArgs = new String[]{dis_it + ""};
+        // The table spells the column "longtitude". This query and the getColumnIndexOrThrow call
+        // below must use that same spelling.
+        cursor = sqLiteDatabase.rawQuery("SELECT id, date_time, date_and_time, title, notes, longtitude, latitude, distance  FROM table_distance WHERE id = ?", selectionArgs);
+        int itemCount = cursor.getCount();
+
+        // The fields are filled only when exactly one row matches. Otherwise they stay null when
+        // the map callback parses them.
+        if (itemCount == 1) {
+            Cursor rs = cursor;
+            rs.moveToFirst();
+            id_d = rs.getString(rs.getColumnIndexOrThrow("id"));
+            Integer.parseInt(id_d);
+            String dateTime = rs.getString(rs.getColumnIndexOrThrow("date_time"));
+            dateAndTime = rs.getString(rs.getColumnIndexOrThrow("date_and_time"));
+            title = rs.getString(rs.getColumnIndexOrThrow("title"));
+            notes = rs.getString(rs.getColumnIndexOrThrow("notes"));
+            longitude = rs.getString(rs.getColumnIndexOrThrow("longtitude"));
+            latitude = rs.getString(rs.getColumnIndexOrThrow("latitude"));
+            distance = rs.getString(rs.getColumnIndexOrThrow("distance"));
+        }
+
+        Snippet_window_for_details_of_distance mapFragment = (Snippet_window_for_details_of_distance)
+                this.getSupportFragmentManager().findFragmentById(R.id.fragment);
+
+        // The callback runs after onCreate returns, and reads the row fields already filled by the
+        // synchronous query above.
+        mapFragment.getMapAsync(new MapReadyCallback() {
+            @Override
+            public void onMapReady(MapController map) {
+
+                googleMap = map;
+
+                // Removes any existing overlays so the path and markers are drawn on an empty map.
+                map.clear();
+
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+
+                // List preferences are stored as strings, hence parseInt. A stored value that is
+                // not an integer throws NumberFormatException, and the defaults apply only when a
+                // key was never saved.
+                mapTypeIndex = Integer.parseInt(preferences.getString("map_type", "0"));
+                mapType = PreferenceConverter.mapTypeFor(mapTypeIndex);
+                mapTypeName = PreferenceConverter.mapTypeNameFor(mapTypeIndex);
+
+                zoomLevel = PreferenceConverter.zoomLevelFor(preferences.getString("zoom_level", "18"));
+
+                perimeterUnitIndex = Integer.parseInt(preferences.getString("perimeter_unit", "1"));
+                perimeterUnit = PreferenceConverter.unitFactorFor(perimeterUnitIndex);
+                perimeterUnitName = PreferenceConverter.unitNameFor(perimeterUnitIndex);
+
+                lineWidth = PreferenceConverter.lineWidthFor(Integer.parseInt(preferences.getString("line_width", "2")));
+                lineColor = PreferenceConverter.lineColorFor(Integer.parseInt(preferences.getString("line_color", "0")));
+
+                displayCompass = preferences.getBoolean("display_compass", true);
+
+                displayZoomLevel = preferences.getBoolean("display_zoom_level", true);
+
+                displayMapToolbar = preferences.getBoolean("display_map_toolbar", false);
+
+                googleMap.setMapType(mapType);
+
+                googleMap.getUiSettings().setZoomControlsEnabled(displayZoomLevel);
+
+                googleMap.getUiSettings().setCompassEnabled(displayCompass);
+
+                googleMap.getUiSettings().setMapToolbarEnabled(displayMapToolbar);
+
+                progressDialog = new ProgressDialog(Details_of_measurement.this);
+                progressDialog.setTitle(new StringBuilder().append(mapTypeName).append(" Map Loading...").toString());
+                progressDialog.setMessage("Please wait");
+                progressDialog.setCancelable(true);
+                progressDialog.show();
+
+                googleMap.setOnMapLoadedCallback(new MapLoadedListener(Details_of_measurement.this));
+
+                latitude = StringUtils.trimRange(latitude, 1, 1);
+                // Each axis is stored as one comma-separated text. Its parts are parsed in order,
+                // so index i in the latitude and longitude lists is one point.
+                String[] latitudeParts = latitude.split(",");
+                final ArrayList<Double> latitudeList = new ArrayList<>();
+                for (int i = 0; i < latitudeParts.length; i = DoubleListUtils.addParsedValue(latitudeParts[i], latitudeList, i, 1)) {
+                    // the helper adds the parsed value and returns the next index
+                }
+
+                longitude = StringUtils.trimRange(longitude, 1, 1);
+                String[] longitudeParts = longitude.split(",");
+                final ArrayList<Double> longitudeList = new ArrayList<>();
+                for (int i = 0; i < longitudeParts.length; i = DoubleListUtils.addParsedValue(longitudeParts[i], longitudeList, i, 1)) {
+                    // the helper adds the parsed value and returns the next index
+                }
+
+                LatLng[] variableName = new LatLng[latitudeList.size()];
+                for (int i = 0; i < latitudeList.size(); i++) {
+                    // Points pair by index, so both stored texts must hold the same number of
+                    // values. A shorter longitude list throws IndexOutOfBoundsException.
+                    variableName[i] = new LatLng(latitudeList.get(i), longitudeList.get(i));
+                }
+
+                LineSettings line = new LineSettings();
+                line.width = lineWidth;
+                line.color = lineColor;
+
+                double latBegin = 0;
+                double lngBegin = 0;
+                double latEnd = 0;
+                double lngEnd = 0;
+
+                // The first and last points become the Beginning and End markers. With no points
+                // the loop never runs, so both markers and the camera fall back to 0,0.
+                for (int i = 0; i < latitudeList.size(); i++) {
+
+                    latBegin = latitudeList.get(0);
+                    lngBegin = longitudeList.get(0);
+
+                    latEnd = latitudeList.get(latitudeList.size() - 1);
+                    lngEnd = longitudeList.get(latitudeList.size() - 1);
+
+                    LatLng point = new LatLng(latitudeList.get(i), longitudeList.get(i));
+                    // Throws NullPointerException with this message if the line has no points
+                    // list.
+                    Preconditions.checkNotNull(line.points, "point must not be null.");
+                    line.points.add(point);
+                }
+
+                googleMap.addPolyline(line);
+
+                LatLng beginning = new LatLng(latBegin, lngBegin);
+
+                LatLng end = new LatLng(latEnd, lngEnd);
+
+                // Tilt 0 and bearing 0 give a flat, north-up view centred on the first point, at
+                // the zoom level from settings.
+                CameraPosition cameraPosition = new CameraPosition(beginning, zoomLevel, 0, 0);
+
+                googleMap.moveCamera(androidx.appcompat.widget.m_2.a(cameraPosition));
+
+                MarkerSettings markerOptions = new MarkerSettings();
+                markerOptions.position(beginning);
+                markerOptions.title = "Beginning";
+                markerOptions.icon = MarkerIcons.defaultMarker(120.0f);
+                googleMap.addMarker(markerOptions);
+
+                MarkerSettings markerOptionsEnd = new MarkerSettings();
+                markerOptionsEnd.position(end);
+                markerOptionsEnd.title = "End";
+                markerOptionsEnd.icon = MarkerIcons.defaultMarker(210.0f);
+                googleMap.addMarker(markerOptionsEnd);
+
+                TextView distanceText = (TextView) findViewById(R.id.distance);
+
+                // The helper appends the distance converted to the selected unit
+                StringBuilder distanceBuilder = new StringBuilder();
+                // Building BigDecimal from the stored text avoids rounding through double. Both
+                // distance and the unit factor must be numeric text, or the constructor throws
+                // NumberFormatException; a null distance throws NullPointerException.
+                DecimalUtils.appendProduct(new BigDecimal(distance), new BigDecimal(perimeterUnit), 3, 1, distanceBuilder);
+
+                distanceText.setText(distanceBuilder.
+
+                        append(" ").
+
+                        append(perimeterUnitName).
+
+                        toString());
+            }
+        });
+
+        infoButton = (FloatingActionButton) findViewById(R.id.fab_info);
+        updateButton = (FloatingActionButton) findViewById(R.id.fab_update);
+        deleteButton = (FloatingActionButton) findViewById(R.id.fab_delete);
+        com.github.clans.fab.FloatingActionMenu fabMenu = (com.github.clans.fab.FloatingActionMenu) findViewById(R.id.fab_menu);
+
+        updateButton.setOnClickListener(new DetailsMeasurementClickListener(this));
+        infoButton.setOnClickListener(new DetailsMeasurementClickListener(this));
+        deleteButton.setOnClickListener(new DetailsMeasurementClickListener(this));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back first closes an open drawer. Only a press with the drawer closed leaves this
+        // screen, and there is no confirmation here.
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        // drawerToggle is assigned in onCreate, which always runs before this.
+        drawerToggle.updateConfiguration();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad view follows the activity lifecycle. It is paused before super.onPause, resumed
+        // after super.onResume and destroyed before super.onDestroy.
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        // The toggle sees the click first; if it consumes it, true is returned without reaching
+        // the superclass.
+        if (drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+
+        if (adView != null) {
+            adView.pause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+
+        // onPostCreate runs after any instance state restore, so the toggle syncs with the
+        // drawer's restored state.
+        drawerToggle.syncState();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    public void onMapsSdkInitialized(
+            MapsInitializer.Renderer renderer) {
+        // Both branches do nothing; the chosen renderer does not affect this screen.
+        switch (renderer) {
+            case LATEST:
+                break;
+            default:
+                break;
+        }
+    }
+}

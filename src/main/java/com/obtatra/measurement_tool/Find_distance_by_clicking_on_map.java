@@ -1,0 +1,696 @@
+package com.obtatra.measurement_tool;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.m_2;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.github.clans.fab.FloatingActionButton;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+
+import e.i_2;
+import e.w_2;
+
+import g3.h_2;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Stack;
+
+import listeners.DatabaseHelper;
+import listeners.DistanceButtonClickListener;
+import listeners.DistanceCancelListener;
+import listeners.DistanceDrawerToggle;
+import listeners.DistanceFinishListener;
+import listeners.DistanceNavigationListener;
+import listeners.DistanceResetCallback;
+import listeners.FindDistanceCancelListener;
+import listeners.FindDistanceDismissCallback;
+import listeners.FindDistanceLocationSettingsListener2;
+import listeners.FindDistanceLocationSettingsRetryListener;
+import listeners.FindDistanceMapClickListener;
+import listeners.FindDistanceNoOpClickListener;
+
+import utils.MapPreferences;
+
+import v1.d_2;
+
+/**
+ * Screen where the user builds a path of map points and gets its length. latLngStack, lineStack
+ * and markerStack are unwound together by undoLastPoint, and latitudes/longitudes hold the same
+ * points for the distance sum and for saving.
+ */
+public class Find_distance_by_clicking_on_map extends i_2
+        implements com.google.android.gms.maps.b_2, LocationListener {
+    public DatabaseHelper dbHelper;
+
+    public Boolean saved = false;
+    public String latitudeText;
+    public String longitudeText;
+    public int pointCount;
+    public BigDecimal formattedDistance = new BigDecimal(0);
+    public BigDecimal distanceMeters;
+    public String distanceString;
+    public TextView distanceText, successText;
+    public LocationManager locationManager;
+    /**
+     * Static, so every instance shares it, and each onCreate overwrites it.
+     */
+    public static e3.a_2 markerOptionsPerimeter;
+    public String unitLabel;
+    public String unitFactor;
+    public d_2 adRequest;
+    public d2.a_2 interstitialAd;
+    public double[] startLatRadians;
+    public double[] endLatRadians;
+    public double[] startLngRadians;
+    public double[] endLngRadians;
+    public double totalDistanceKm;
+    public AdView adView;
+    public ProgressDialog progressDialog;
+
+    public ArrayList<Double> latitudes;
+    public ArrayList<Double> longitudes;
+
+    public String title;
+    public String notes;
+
+    public Context appContext;
+    public int perimeterUnit;
+    public SharedPreferences preferences;
+    public int mapTypePreference;
+    public int mapTypeConstant;
+    public String mapTypeName;
+    public int zoomLevel;
+    public float lineWidth;
+    public int lineColor;
+    public boolean displayZoomLevel;
+    public boolean displayCompass;
+    public boolean displayMapToolbar;
+    public boolean displayCurrentLocation;
+    public int locationProvider;
+
+    public FloatingActionButton infoButton;
+    public FloatingActionButton saveButton;
+    public FloatingActionButton deleteLastButton;
+
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public e.b_2 drawerToggle;
+
+    public e3.b_2 map;
+
+    public Snackbar savedSnackbar;
+    /**
+     * Distances are recomputed from the full point lists on undo rather than adjusted by one
+     * segment.
+     */
+    public double accumulatedDistance;
+    public double previousDistance;
+    /**
+     * Whenever latLngStack is non-empty, lineStack must be too, because undoLastPoint pops a line
+     * for each point it pops, and Stack.pop throws EmptyStackException on an empty stack.
+     */
+    public final Stack<LatLng> latLngStack = new Stack<>();
+    public final Stack<h_2> markerStack = new Stack<>();
+    public final Stack<g3.c_2> lineStack = new Stack<>();
+
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.h();
+    }
+    @Override
+    public void r(com.google.android.gms.maps.a_2.a_3 renderer) {
+        // Nothing depends on which renderer was chosen.
+        switch (renderer) {
+            case LATEST:
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.find_distance_by_clicking_on_map);
+
+        if (B() != null) {
+            ((w_2) B()).e.l(true);
+            B().c(true);
+            B().d(true);
+            ((w_2) B()).g(1, 1);
+        }
+
+        // Create DrawerToggle, init NavigationView, add listeners
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerToggle = new DistanceDrawerToggle(this, this,
+                drawerLayout, R.string.hello_world, R.string.hello_world);
+        drawerLayout.a(drawerToggle);
+
+        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(new DistanceNavigationListener(this));
+        navigationView.setItemIconTintList(null);
+
+        com.google.android.gms.maps.a_2.a(getApplicationContext(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+        appContext = getApplicationContext();
+        pointCount = 0;
+
+        locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        // Preferences are stored as strings, so parseInt throws NumberFormatException if a stored
+        // value is not an integer.
+        mapTypePreference = Integer.parseInt(preferences.getString("map_type", "0"));
+        mapTypeConstant = MapPreferences.getMapType(mapTypePreference);
+        mapTypeName = MapPreferences.getMapTypeName(mapTypePreference);
+        zoomLevel = MapPreferences.getZoomLevel(preferences.getString("zoom_level", "18"));
+        perimeterUnit = Integer.parseInt(preferences.getString("perimeter_unit", "1"));
+        unitFactor = MapPreferences.getUnitFactor(perimeterUnit);
+        unitLabel = MapPreferences.getUnitLabel(perimeterUnit);
+        lineWidth = MapPreferences.getLineWidth(Integer.parseInt(preferences.getString("line_width", "2")));
+        lineColor = MapPreferences.getLineColor(Integer.parseInt(preferences.getString("line_color", "0")));
+        displayCompass = preferences.getBoolean("display_compass", true);
+        displayZoomLevel = preferences.getBoolean("display_zoom_level", true);
+        displayMapToolbar = preferences.getBoolean("display_map_toolbar", false);
+        displayCurrentLocation = preferences.getBoolean("display_current_location", true);
+
+        distanceText = (TextView) findViewById(R.id.distance_text);
+        successText = (TextView) findViewById(R.id.success);
+        markerOptionsPerimeter = y.a_2.b(R.drawable.marker);
+        latitudes = new ArrayList<>();
+        longitudes = new ArrayList<>();
+
+        // No points exist yet, so this clears the distance text.
+        updateDistanceText();
+        dbHelper = new DatabaseHelper(appContext);
+
+        final FloatingActionMenu fabMenu = (FloatingActionMenu) this.findViewById(R.id.fab_menu);
+        this.infoButton = (FloatingActionButton) this.findViewById(R.id.fab_info);
+        this.saveButton = (FloatingActionButton) this.findViewById(R.id.fab_save);
+        this.deleteLastButton = (FloatingActionButton) this.findViewById(R.id.fab_delete_last_point);
+
+        infoButton.setOnClickListener(new DistanceButtonClickListener(this));
+        saveButton.setOnClickListener(new DistanceButtonClickListener(this));
+        deleteLastButton.setOnClickListener(new DistanceButtonClickListener(this));
+
+        // setOnClickListener keeps only the last listener, so save and delete-last use these
+        // handlers. Only the info button keeps DistanceButtonClickListener.
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSaveDialog();
+            }
+        });
+        deleteLastButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                undoLastPoint(Find_distance_by_clicking_on_map.this);
+            }
+        });
+
+        adView = (AdView) this.findViewById(R.id.adView);
+        d_2.a_2 builder = new d_2.a_2();
+        adRequest = new d_2(builder);
+        adView.b(adRequest);
+        // The interstitial is stored by the callback once it has loaded.
+        d2.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceResetCallback(this));
+
+        ((Snippet_window_find_distance_b_c_o_m) x().H(
+                R.id.fragment)).m0(new e3.c_2() {
+            @Override
+            public void a(e3.b_2 googleMap) {
+                map = googleMap;
+
+                map.e();
+                if (displayCurrentLocation) {
+
+                    // locationProvider is read only here, once the map is ready. If onResume runs
+                    // before this, it sees the field default 0 and registers the network provider.
+                    locationProvider = Integer.parseInt(preferences.getString("provider", "0"));
+                    if (locationProvider == 0) {
+                        // The settings dialog is only a prompt. Updates are requested below only
+                        // if the provider is enabled at this moment. If it is enabled later,
+                        // registration happens in onResume.
+                        if (!(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
+                            androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(Find_distance_by_clicking_on_map.this);
+                            AlertController.b_2 params = alertDialogBuilder.a;
+
+                            // Setting Dialog Title
+                            params.e = "LOCATION SETTINGS";
+                            // Setting Dialog Message
+                            params.g = "Network Location is not enabled.\nDo you want to go to settings to enable it?";
+                            // On pressing Settings button
+                            params.h = "Location Settings";
+                            params.i = new FindDistanceLocationSettingsRetryListener(Find_distance_by_clicking_on_map.this);
+                            // On pressing cancel button
+                            params.j = "Cancel";
+                            params.k = new FindDistanceNoOpClickListener(Find_distance_by_clicking_on_map.this);
+                            alertDialogBuilder.c();
+                        }
+                        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                            try {
+                                // The minimum time is 3600000 ms (one hour) and the minimum
+                                // distance is 10000 m (10 km), so the camera is recentred rarely
+                                // after the first fix. SecurityException is caught because no
+                                // permission check precedes this call.
+                                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3600000, 10000, Find_distance_by_clicking_on_map.this);
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    } else if (locationProvider == 1) {
+                        if (!(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
+                            androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(Find_distance_by_clicking_on_map.this);
+                            AlertController.b_2 params = alertDialogBuilder.a;
+                            // Setting Dialog Title
+                            params.e = "LOCATION SETTINGS";
+                            // Setting Dialog Message
+                            params.g = "GPS Location is not enabled.\nDo you want to go to settings to enable it?";
+                            // On pressing Settings button
+                            params.h = "Location Settings";
+                            params.i = new FindDistanceLocationSettingsListener2(Find_distance_by_clicking_on_map.this);
+                            // On pressing cancel button
+                            params.j = "Cancel";
+                            params.k = new FindDistanceCancelListener(Find_distance_by_clicking_on_map.this);
+                            alertDialogBuilder.c();
+                        }
+                        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+
+                            try {
+                                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, Find_distance_by_clicking_on_map.this);
+
+                            } catch (SecurityException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    }
+                }
+                map.g(mapTypeConstant);
+                map.f().d(displayZoomLevel);
+                map.f().b(displayCompass);
+                map.f().c(displayMapToolbar);
+                progressDialog = new ProgressDialog(Find_distance_by_clicking_on_map.this);
+                progressDialog.setTitle(mapTypeName + " Map Loading...");
+                progressDialog.setMessage("Please wait");
+                // Cancelable, so the user can dismiss it even if the map never reports loaded.
+                progressDialog.setCancelable(true);
+                progressDialog.show();
+                map.j(new FindDistanceDismissCallback(Find_distance_by_clicking_on_map.this));
+                googleMap.i(new FindDistanceMapClickListener(Find_distance_by_clicking_on_map.this));
+            }
+        });
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        // 8388611 is Gravity.START. An open start drawer is closed first, and only a closed drawer
+        // leads to the exit prompt.
+        if (drawerLayout.o(8388611))
+        {
+            drawerLayout.c(8388611);
+        } else
+            {
+                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
+                AlertController.b_2 params = alertDialogBuilder.a;
+                // Setting Dialog Title
+                params.e = "Leave application?";
+                params.g = "Are you sure you want to leave the application?";
+                params.c = R.drawable.exit2;
+                params.h = "YES";
+                params.i = new DistanceFinishListener(this);
+                params.j = "NO";
+                params.k = new DistanceCancelListener(this);
+                alertDialogBuilder.c();
+            }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.f(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        drawerToggle.e();
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+
+        // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse permission is enough to
+        // show the location layer.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            map.h(true);
+        }
+        LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        // Recentres at the preferred zoom with bearing 0 and tilt 0 on every fix.
+        CameraPosition cameraPosition = new CameraPosition(latLng, zoomLevel, 0.0F, 0.0F);
+        map.d(m_2.a(cameraPosition));
+
+    }
+
+    @Override
+    public void onStatusChanged(String s, int i, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String s) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String s) {
+
+    }
+
+
+
+
+    /**
+     * Saves the current path with a title and notes. Saving needs a non-empty title. After a save,
+     * saved is true, and undo no longer removes points.
+     */
+    public void showSaveDialog() {
+        LayoutInflater inflater = getLayoutInflater();
+        View alertLayout = inflater.inflate(R.layout.distance_by_clicking, null);
+        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
+        // this is set the view from XML inside AlertDialog
+        alertDialogBuilder.b(alertLayout);
+
+        // Button handlers are attached once the dialog is shown, so invalid input keeps it open
+        AlertController.b_2 params = alertDialogBuilder.a;
+        params.h = "OK";
+        params.i = null;
+        params.j = "CANCEL";
+        params.k = null;
+        androidx.appcompat.app.b_2 alert = alertDialogBuilder.a();
+        final EditText titleInput = (EditText) alertLayout.findViewById(R.id.input_distance);
+        titleInput.setTextColor(Color.BLACK);
+        titleInput.setHintTextColor(Color.GRAY);
+        final EditText notesInput = (EditText) alertLayout.findViewById(R.id.input_notes);
+        notesInput.setTextColor(Color.BLACK);
+        notesInput.setHintTextColor(Color.GRAY);
+
+        alert.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialog) {
+                androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) dialog;
+                Button buttonOk = (Button) alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                buttonOk.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        int valid = 1;
+                        String distanceTitle = titleInput.getText().toString();
+
+                        // matches("") is true only for the empty string, so a title of spaces is
+                        // accepted.
+                        if (distanceTitle.matches("")) {
+                            titleInput.setError("Please complete the title.");
+                            valid = 0;
+                        } else{
+                            titleInput.setError(null);
+                        }
+
+                        String distanceNotes = notesInput.getText().toString();
+
+                        if (valid == 1) {
+
+                            // The lists are stored in their toString form, e.g. [12.5, 12.6], one
+                            // string per column.
+                            longitudeText = longitudes.toString();
+                            latitudeText = latitudes.toString();
+
+                            title = distanceTitle;
+                            notes = distanceNotes;
+
+                            // stripTrailingZeros plus toPlainString turns 500.000 into "500"
+                            // rather than "5E+2". The stored distance is always in metres,
+                            // whatever the display unit.
+                            distanceString = distanceMeters.stripTrailingZeros().toPlainString();
+                            Long tsLong = System.currentTimeMillis();
+                            Double distance_real = Double.parseDouble(distanceString);
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.getDefault());
+                            BigInteger bi = new BigInteger(tsLong.toString());
+                            Long date_time = bi.longValue();
+                            String date_and_time = sdf.format(new Date(date_time));
+                            SQLiteDatabase db = dbHelper.getWritableDatabase();
+                            ContentValues values = new ContentValues();
+                            // date_time holds epoch milliseconds for sorting. date_and_time holds
+                            // the same instant as text in the device locale.
+                            values.put("date_time", tsLong);
+                            values.put("date_and_time", date_and_time);
+                            values.put("title", title);
+                            values.put("notes", notes);
+                            // These keys must match the column names of table_distance exactly,
+                            // including the spelling "longtitude".
+                            values.put("longtitude", longitudeText);
+                            values.put("latitude", latitudeText);
+                            values.put("distance", distanceString);
+                            values.put("distance_real", distance_real);
+                            db.insert("table_distance", null, values);
+                            db.close();
+                            savedSnackbar = Snackbar.j(drawerLayout, "The distance saved successfully.", Snackbar.LENGTH_LONG)
+                                    .k("Action", null);
+                            View sbView = savedSnackbar.c;
+                            sbView.setBackgroundColor(Color.parseColor("#22b14c"));
+                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            textView.setTextSize(16);
+                            textView.setTextColor(Color.WHITE);
+                            savedSnackbar.l();
+                            // Disabling both buttons and setting saved stops further edits to a
+                            // path already stored. setColorDisabled keeps their colours while
+                            // disabled.
+                            saveButton.setEnabled(false);
+                            saveButton.setColorDisabled(Color.rgb(16, 109, 209));
+                            deleteLastButton.setEnabled(false);
+                            deleteLastButton.setColorDisabled(Color.rgb(255, 0, 0));
+                            saved = true;
+                            successText.setVisibility(View.VISIBLE);
+                            // interstitialAd stays null until the load callback stores it, so no
+                            // ad is shown if the load has not finished or did not succeed.
+                            if (interstitialAd != null) {
+                                interstitialAd.d(Find_distance_by_clicking_on_map.this);
+                            }
+                            alert.dismiss();
+                        }
+                    }
+                });
+                Button buttonCancel = (Button) alertDialog.c(DialogInterface.BUTTON_NEGATIVE);
+                buttonCancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        alert.cancel();
+                    }
+                });
+
+            }
+        });
+        alert.show();
+    }
+
+
+    /**
+     * Removes the newest point, its line and possibly a marker, then recomputes the total.
+     * pointCount drops on every call, even when saved is true or no point is left to remove.
+     */
+    public static void undoLastPoint(Find_distance_by_clicking_on_map aDistanceClick) {
+
+        aDistanceClick.pointCount--;
+        // The delete-last button is hidden once the count reaches zero or below.
+        if (aDistanceClick.pointCount <= 0) {
+            aDistanceClick.deleteLastButton.setVisibility(View.GONE);
+        } else {
+            aDistanceClick.deleteLastButton.setVisibility(View.VISIBLE);
+        }
+        if (!aDistanceClick.saved) {
+            if (!aDistanceClick.latLngStack.isEmpty()) {
+                g3.c_2 line = aDistanceClick.lineStack.pop();
+                line.a();
+                aDistanceClick.latLngStack.pop();
+                // A marker is popped only if at least one point remains after this pop, so
+                // removing the only point removes no marker.
+                if (!aDistanceClick.latLngStack.isEmpty()) {
+                    if (!aDistanceClick.markerStack.isEmpty()) {
+                        h_2 marker = aDistanceClick.markerStack.pop();
+                        marker.a();
+                    }
+                }
+
+                // Saving needs at least two points, i.e. at least one segment.
+                if (aDistanceClick.latLngStack.size() <= 1) {
+                    aDistanceClick.saveButton.setVisibility(View.GONE);
+                } else {
+                    aDistanceClick.saveButton.setVisibility(View.VISIBLE);
+                }
+
+                // The total is rebuilt from scratch over the remaining points below.
+                aDistanceClick.totalDistanceKm = 0;
+
+                // remove(size()-1) throws IndexOutOfBoundsException on an empty list, so these
+                // lists must hold at least as many entries as latLngStack did.
+                aDistanceClick.latitudes.remove(aDistanceClick.latitudes.size()-1);
+                aDistanceClick.longitudes.remove(aDistanceClick.longitudes.size()-1);
+
+                // With fewer than two points the total stays 0, and the distance text is cleared.
+                if (aDistanceClick.latLngStack.size() >= 2) {
+                    // Sum of great-circle distances (spherical law of cosines) between consecutive points, in km
+                    aDistanceClick.startLatRadians = new double[aDistanceClick.latitudes.size()];
+                    aDistanceClick.endLatRadians = new double[aDistanceClick.latitudes.size()];
+                    aDistanceClick.startLngRadians = new double[aDistanceClick.latitudes.size()];
+                    aDistanceClick.endLngRadians = new double[aDistanceClick.latitudes.size()];
+                    double cosBeta;
+                    double d;
+
+                    for (int i = 0; i < aDistanceClick.latitudes.size() - 1; ++i) {
+                        aDistanceClick.startLatRadians[i] = aDistanceClick.latitudes.get(i) * (Math.PI / 180);
+                        aDistanceClick.endLatRadians[i] = aDistanceClick.latitudes.get(i+1) * (Math.PI / 180);
+                        aDistanceClick.startLngRadians[i] = aDistanceClick.longitudes.get(i) * (Math.PI / 180);
+                        aDistanceClick.endLngRadians[i] = aDistanceClick.longitudes.get(i+1) * (Math.PI / 180);
+                        cosBeta = Math.sin(aDistanceClick.startLatRadians[i]) *
+                                Math.sin(aDistanceClick.endLatRadians[i]) + Math.cos(aDistanceClick.startLatRadians[i]) *
+                                Math.cos(aDistanceClick.endLatRadians[i]) * Math.cos(aDistanceClick.endLngRadians[i] - aDistanceClick.startLngRadians[i]);
+                        // 6371.01 is the Earth radius in km. Example: two points one degree of
+                        // latitude apart on the same meridian give cosBeta = cos(1°), and acos
+                        // returns 0.0174533 rad, so d ≈ 111.195 km. Identical points give cosBeta
+                        // ≈ 1 and d ≈ 0.
+                        d = 6371.01 * Math.acos(cosBeta);
+                        aDistanceClick.totalDistanceKm = aDistanceClick.totalDistanceKm + d;
+                    }
+                }
+
+                // Displayed value = km × 1000 × unitFactor, truncated to three decimals.
+                // unitFactor must be decimal text, or the BigDecimal constructor throws
+                // NumberFormatException. new BigDecimal(double) takes the exact binary value, so
+                // 0.1234567 km with factor "1" becomes 123.456, not 123.457.
+                aDistanceClick.formattedDistance = new BigDecimal(aDistanceClick.totalDistanceKm).multiply(new BigDecimal(1000)).
+                        multiply(new BigDecimal(aDistanceClick.unitFactor)).setScale(3, BigDecimal.ROUND_DOWN);
+                // Always metres, whatever unit is shown. This is the value showSaveDialog writes
+                // to the database.
+                aDistanceClick.distanceMeters = new BigDecimal(aDistanceClick.totalDistanceKm).multiply(new BigDecimal(1000)).setScale(3, BigDecimal.ROUND_DOWN);
+
+                aDistanceClick.updateDistanceText();
+
+            }
+        }
+    }
+
+    public void updateDistanceText() {
+
+        // Fewer than two points means no segment, so the text is cleared.
+        if(latLngStack.size() < 2){
+            distanceText.setText("");
+        }else if(latLngStack.size() < 2){
+            return;
+        }else{
+            // The unit label follows the number with no separator, so the label itself must carry
+            // any leading space.
+            distanceText.setText(formattedDistance.toPlainString() + unitLabel);
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Mirrors the registration in the map callback and relies on the locationProvider read
+        // there. It is skipped without location permission.
+        if (displayCurrentLocation) {
+            if (locationProvider == 0) {
+                //Request location updates:
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3600000, 10000, this);
+                }
+            } else if (locationProvider == 1) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                }
+            }
+        }
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (displayCurrentLocation) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                // Listener removal is paired with the registration in onResume, under the same
+                // preference and permission checks.
+                locationManager.removeUpdates(this);
+            }
+
+        }
+        if (adView != null) {
+            adView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (displayCurrentLocation) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                map.h(false);
+            }
+        }
+        if (adView != null) {
+            adView.a();
+        }
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,54 @@
+package com.obtatra.measurement_tool;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.Objects;
+
+/**
+ * K returns the superclass view unchanged, so this class shows exactly what e3.e_2 builds.
+ */
+public class Snippet_window_for_update_distance extends e3.e_2 {
+    public static final int INITIAL_STATE = 0;
+    @Override
+    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        View mView = super.K(layoutInflater, viewGroup, bundle);
+
+        // The wrapper is created and styled but never attached to the view
+        TouchBlockLayout mContainer = new TouchBlockLayout(g());
+
+        mContainer.setBackgroundColor(x().getColor(android.R.color.transparent));
+
+        return mView;
+    }
+    /**
+     * Inner class, so it can only be created with an enclosing instance, which it names as
+     * Snippet_window_for_update_distance.this.
+     */
+    public class TouchBlockLayout extends FrameLayout {
+        public TouchBlockLayout(Context context) { super(context);}
+
+        @Override
+        public boolean dispatchTouchEvent(MotionEvent ev) {
+            // Down and up events have no handler and fail with a NullPointerException
+            switch (ev.getAction() ){
+                case MotionEvent.ACTION_DOWN:
+                    Objects.requireNonNull(Snippet_window_for_update_distance.this);
+                    throw new NullPointerException();
+                case MotionEvent.ACTION_UP:
+                    Objects.requireNonNull(Snippet_window_for_update_distance.this);
+                    throw new NullPointerException();
+            }
+
+            // getAction() is compared unmasked, so move, cancel and pointer events from extra
+            // fingers reach normal FrameLayout dispatch.
+            return super.dispatchTouchEvent(ev);
+        }
+    }
+}

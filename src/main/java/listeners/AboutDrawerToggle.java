@@ -1,0 +1,32 @@
+package listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.obtatra.measurement_tool.About;
+
+import drawer.DrawerToggle;
+
+/**
+ * Drawer toggle for the About screen. Only the activity and drawer arguments reach DrawerToggle.
+ */
+public class AboutDrawerToggle extends DrawerToggle {
+
+    public AboutDrawerToggle(About about,
+                             Activity activity,
+                             DrawerLayout drawerLayout,
+                             int openDrawerContentDescRes,
+                             int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+    }
+
+    /**
+     * Adds nothing to DrawerToggle's close handling.
+     */
+    @Override
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+    }
+}

@@ -1,0 +1,20 @@
+package listeners;
+
+import android.app.Activity;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
+
+import e.b_2;
+
+public class AreaDrawerToggle extends b_2 {
+
+    /**
+     * The first argument is unused; only activity1 and the drawer reach the superclass.
+     */
+    public AreaDrawerToggle(Find_area_by_clicking_on_map activity, Activity activity1, DrawerLayout drawerLayout, int open, int close) {
+        super(activity1, drawerLayout, open, close);
+    }
+
+}

@@ -1,0 +1,22 @@
+package listeners;
+
+import com.obtatra.measurement_tool.Details_of_area;
+
+import maps.MapController;
+
+/**
+ * Closes the loading dialog of the details screen when the map has loaded.
+ */
+public class DetailsDismissCallback implements MapController.LoadedCallback {
+    public final Details_of_area activity;
+
+    public DetailsDismissCallback(Details_of_area activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded() {
+        // progressDialog must be set before the map load completes.
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package listeners;
+
+import android.app.Activity;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.obtatra.measurement_tool.Details_of_area;
+
+/**
+ * Drawer toggle for the details screen. Only the second activity argument reaches the superclass.
+ */
+public class DetailsDrawerToggle2 extends drawer.DrawerToggle {
+    /**
+     * The first activity parameter is ignored.
+     */
+    public DetailsDrawerToggle2(Details_of_area activity, Activity activity1, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
+        super(activity1, drawerLayout, drawerOpen, drawerClose);
+    }
+}

@@ -1,0 +1,22 @@
+package listeners;
+
+import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
+
+import maps.MapController;
+
+/**
+ * Closes the loading dialog of the draw-an-area screen when the map has loaded.
+ */
+public class FindAreaDismissCallback implements MapController.LoadedCallback {
+    public final Find_area_by_clicking_on_map activity;
+
+    public FindAreaDismissCallback(Find_area_by_clicking_on_map activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded() {
+        // progressDialog must already exist when onLoaded fires.
+        activity.progressDialog.dismiss();
+    }
+}

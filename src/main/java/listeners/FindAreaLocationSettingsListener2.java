@@ -1,0 +1,25 @@
+package listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
+
+/**
+ * Opens the system location settings without finishing the activity, so back returns the user to
+ * it.
+ */
+public class FindAreaLocationSettingsListener2 implements DialogInterface.OnClickListener {
+    private final Find_area_by_clicking_on_map findAreaActivity;
+
+    public FindAreaLocationSettingsListener2(Find_area_by_clicking_on_map findAreaActivity) {
+        this.findAreaActivity = findAreaActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        findAreaActivity.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package listeners;
+
+import android.app.Activity;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.obtatra.measurement_tool.Update_area;
+
+/**
+ * Drawer toggle for the update screen. Only the second activity argument reaches the superclass.
+ */
+public class UpdateAreaDrawerToggle extends drawer.DrawerToggle {
+    /**
+     * The first activity parameter is ignored.
+     */
+    public UpdateAreaDrawerToggle(Update_area activity, Activity activity1, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
+        super(activity1, drawerLayout, drawerOpen, drawerClose);
+    }
+}
