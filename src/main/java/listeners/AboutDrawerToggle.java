@@ -7,12 +7,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.About;
 
-import drawer.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle for the About screen. Only the activity and drawer arguments reach DrawerToggle.
  */
-public class AboutDrawerToggle extends DrawerToggle {
+public class AboutDrawerToggle extends ActionBarDrawerToggle {
 
     public AboutDrawerToggle(About about,
                              Activity activity,

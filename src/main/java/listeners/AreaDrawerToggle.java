@@ -6,9 +6,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
 
-import e.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public class AreaDrawerToggle extends b_2 {
+public class AreaDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * The first argument is unused; only activity1 and the drawer reach the superclass.

@@ -2,11 +2,11 @@ package listeners;
 
 import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
 
-import d2.a_2;
-import d2.b_2;
-import v1.h_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class AreaResetCallback extends b_2 {
+public class AreaResetCallback extends InterstitialAdLoadCallback {
 
     public final Find_area_by_clicking_on_map activity;
 
@@ -15,16 +15,16 @@ public class AreaResetCallback extends b_2 {
     }
 
     @Override
-    public void b(Object value) {
-        a_2 ad = (a_2) value;
-        activity.interstitialAd = ad;
+    public void onAdLoaded(InterstitialAd value) {
+        InterstitialAd ad = value;
+        activity.measurementListener = ad;
     }
 
     /**
      * On failure interstitialAd is set to null, so readers must check it first.
      */
     @Override
-    public void a(h_2 error) {
-        activity.interstitialAd = null;
+    public void onAdFailedToLoad(LoadAdError error) {
+        activity.measurementListener = null;
     }
 }

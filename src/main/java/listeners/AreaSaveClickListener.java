@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.maps.android.SphericalUtil;
 import com.obtatra.measurement_tool.GpsLocationRequester;
 import com.obtatra.measurement_tool.R;
 
@@ -51,11 +52,11 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
 
             owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "Please complete the title of the area and the perimeter. The area and the perimeter was not saved. Please try again.", 0);
             owner.screen.snackbar.setAction("Action", null);
-            owner.screen.snackbar.c.setBackgroundColor(Color.parseColor("#22b14c"));
-            TextView te = (TextView) owner.screen.snackbar.c.findViewById(R.id.snackbar_text);
+            owner.screen.snackbar.getView().setBackgroundColor(Color.parseColor("#22b14c"));
+            TextView te = (TextView) owner.screen.snackbar.getView().findViewById(R.id.snackbar_text);
             te.setTextSize(16);
             te.setTextColor(Color.WHITE);
-            owner.screen.snackbar.l();
+            owner.screen.snackbar.show();
 
         } else {
 
@@ -122,7 +123,7 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
             owner.perimeterValue = owner.perimeterValue.multiply(new BigDecimal(1000));
             owner.perimeterValue=owner.perimeterValue.setScale(3, BigDecimal.ROUND_DOWN);
 
-            double area = n.a_2.a(owner.screen.pathPoints);
+            double area = SphericalUtil.computeArea(owner.screen.pathPoints);
             BigDecimal bigArea = new BigDecimal(area);
             // The area is truncated to 3 decimals and trailing zeros are stripped: 12.3459 gives
             // 12.345 and 1200.000 gives 1200. toPlainString avoids the 1.2E+3 form.
@@ -160,16 +161,16 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
 
             // This call is skipped when interstitialAd is null.
             if (owner.screen.interstitialAd != null) {
-                owner.screen.interstitialAd.d(owner.screen);
+                owner.screen.interstitialAd.show(owner.screen);
             }
 
             owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "The area and the perimeter saved successfully.", 0);
             owner.screen.snackbar.setAction("Action", null);
-            owner.screen.snackbar.c.setBackgroundColor(Color.parseColor("#22b14c"));
-            TextView te = (TextView) owner.screen.snackbar.c.findViewById(R.id.snackbar_text);
+            owner.screen.snackbar.getView().setBackgroundColor(Color.parseColor("#22b14c"));
+            TextView te = (TextView) owner.screen.snackbar.getView().findViewById(R.id.snackbar_text);
             te.setTextSize(16);
             te.setTextColor(Color.WHITE);
-            owner.screen.snackbar.l();
+            owner.screen.snackbar.show();
 
             // Stop receiving location updates
             GpsLocationRequester locationHelper = owner.screen.locationHelper;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.obtatra.measurement_tool.Find_area_in_real_time;
 import com.obtatra.measurement_tool.R;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.math.BigDecimal;
 
@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  *
  */
 
-public class AreaSaveDialog extends i_2 implements View.OnClickListener {
+public class AreaSaveDialog extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * These fields are written by AreaSaveClickListener and persist across clicks on the same

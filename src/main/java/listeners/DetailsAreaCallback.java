@@ -2,14 +2,14 @@ package listeners;
 
 import com.obtatra.measurement_tool.Details_of_area;
 
-import callbacks.MeasurementListener;
-import callbacks.ValueSubscriber;
-import events.Event;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores the loaded interstitial on the details screen, or clears it when loading fails.
  */
-public class DetailsAreaCallback extends ValueSubscriber {
+public class DetailsAreaCallback extends InterstitialAdLoadCallback {
     public final Details_of_area activity;
 
     public DetailsAreaCallback(Details_of_area activity) {
@@ -17,15 +17,15 @@ public class DetailsAreaCallback extends ValueSubscriber {
     }
 
     @Override
-    public void onError(Event firebaseError) {
+    public void onAdFailedToLoad(LoadAdError firebaseError) {
         // A null ad makes the delete handler skip showing an interstitial.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onValue(Object data) {
-        // The data must be a MeasurementListener. Any other type throws ClassCastException.
-        MeasurementListener ad = (MeasurementListener) data;
+    public void onAdLoaded(InterstitialAd data) {
+        // The data is the loaded InterstitialAd.
+        InterstitialAd ad = data;
         activity.interstitialAd = ad;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.Details_of_measurement;
 
@@ -13,19 +13,19 @@ import com.obtatra.measurement_tool.Details_of_measurement;
  */
 public class DetailsDialogShowListener2 implements DialogInterface.OnShowListener {
 
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * The activity argument is not stored; only the dialog is kept.
      */
-    public DetailsDialogShowListener2(Details_of_measurement activity, b_2 dialog) { this.dialog = dialog; }
+    public DetailsDialogShowListener2(Details_of_measurement activity, AlertDialog dialog) { this.dialog = dialog; }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
 
         // The shown dialog must be of this type, or the cast throws ClassCastException.
-        b_2 alertDialog = (b_2) dialogInterface;
-        Button positiveButton = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Attach listener.
         positiveButton.setOnClickListener(new View.OnClickListener() {

@@ -2,12 +2,12 @@ package listeners;
 
 import com.obtatra.measurement_tool.Details_of_area;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Closes the loading dialog of the details screen when the map has loaded.
  */
-public class DetailsDismissCallback implements MapController.LoadedCallback {
+public class DetailsDismissCallback implements GoogleMap.OnMapLoadedCallback {
     public final Details_of_area activity;
 
     public DetailsDismissCallback(Details_of_area activity) {
@@ -15,7 +15,7 @@ public class DetailsDismissCallback implements MapController.LoadedCallback {
     }
 
     @Override
-    public void onLoaded() {
+    public void onMapLoaded() {
         // progressDialog must be set before the map load completes.
         activity.progressDialog.dismiss();
     }

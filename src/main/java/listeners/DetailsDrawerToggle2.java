@@ -9,7 +9,7 @@ import com.obtatra.measurement_tool.Details_of_area;
 /**
  * Drawer toggle for the details screen. Only the second activity argument reaches the superclass.
  */
-public class DetailsDrawerToggle2 extends drawer.DrawerToggle {
+public class DetailsDrawerToggle2 extends androidx.appcompat.app.ActionBarDrawerToggle {
     /**
      * The first activity parameter is ignored.
      */

@@ -9,9 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
-
 import com.obtatra.measurement_tool.Details_of_measurement;
 import com.obtatra.measurement_tool.Display_all_measurements;
 import com.obtatra.measurement_tool.R;
@@ -37,7 +34,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.getApplicationContext(), Update_distance.class);  // Make a transition to another Activity which is update_distance (edit measurement).
             intent.putExtra("id_for_update", "id_for_update");
             // parseInt throws NumberFormatException if id is not a decimal integer string.
-            intent.putExtra("UPDATE_ID", Integer.parseInt(activity.id));
+            intent.putExtra("UPDATE_ID", Integer.parseInt(activity.id_d));
             activity.startActivity(intent);
         }
         if (v == activity.deleteButton) {
@@ -55,7 +52,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {  // If user decides to delete distance. Delete distance from table_distance.
                 public void onClick(DialogInterface d1, int which) {
 
-                    SQLiteOpenHelper db = activity.dataBaseHelper;
+                    SQLiteOpenHelper db = activity.databaseHelper;
                     SQLiteDatabase database = db.getWritableDatabase();
                     // Only the row with this id is removed from table_distance, and the database
                     // is closed before leaving the screen.
@@ -74,7 +71,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
 
                     // trying to show an ad
                     if(activity.adRequestBuilder != null) {
-                        activity.adRequestBuilder.d(activity);
+                        activity.adRequestBuilder.show(activity);
                     }
                 }
             });
@@ -85,13 +82,11 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
 
             View dialog_details_of_distance = activity.getLayoutInflater().inflate(R.layout.custom_dialog_details_of_distance, null);
 
-            b_2.a_2 builder = new b_2.a_2(activity); // Dialog for details of distance.
-            builder.b(dialog_details_of_distance);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity); // Dialog for details of distance.
+            builder.setView(dialog_details_of_distance);
 
-            AlertController.b_2 controller = builder.a;
-            controller.h = "OK";
-            controller.i = null;
-            final b_2 dialog = builder.a();
+            builder.setPositiveButton("OK", null);
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
             TextView title = dialog_details_of_distance.findViewById(R.id.title);
             title.setText(activity.title);

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
 import com.obtatra.measurement_tool.Details_of_area;
 import com.obtatra.measurement_tool.Display_all_areas;
 import com.obtatra.measurement_tool.R;
@@ -81,12 +79,10 @@ public class DetailsOfAreaClickListener implements View.OnClickListener {
             View viewDetails = inflaterDetails.inflate(R.layout.custom_dialog_details_of_area, null);
 
             androidx.appcompat.app.AlertDialog.Builder builderDetails = new androidx.appcompat.app.AlertDialog.Builder(activity);
-            builderDetails.b(viewDetails);
-            AlertController.AlertParams p = builderDetails.a;
-            p.h = "OK";
-            p.i = null;
+            builderDetails.setView(viewDetails);
+            builderDetails.setPositiveButton("OK", null);
 
-            androidx.appcompat.app.AlertDialog alertDetails = builderDetails.a();
+            androidx.appcompat.app.AlertDialog alertDetails = builderDetails.create();
 
             TextView titleDetails = viewDetails.findViewById(R.id.title);
             titleDetails.setText(activity.title);
@@ -103,12 +99,12 @@ public class DetailsOfAreaClickListener implements View.OnClickListener {
             StringBuilder areaText = new StringBuilder();
             // The number and its unit label are joined with exactly one space, for example "12.500
             // ha".
-            DecimalText.formatDecimal(new BigDecimal(activity.area), new BigDecimal(activity.areaUnitFactor), 3, 1, areaText);
+            DecimalUtils.appendProduct(new BigDecimal(activity.area), new BigDecimal(activity.areaUnitFactor), 3, 1, areaText);
             areaDetails.setText(areaText.append(" ").append(activity.areaUnitLabel).toString());
 
             TextView perimeterDetails = viewDetails.findViewById(R.id.perimeter);
             StringBuilder perimeterText = new StringBuilder();
-            DecimalText.formatDecimal(new BigDecimal(activity.perimeter), new BigDecimal(activity.perimeterUnitFactor), 3, 1, perimeterText);
+            DecimalUtils.appendProduct(new BigDecimal(activity.perimeter), new BigDecimal(activity.perimeterUnitFactor), 3, 1, perimeterText);
             perimeterDetails.setText(perimeterText.append(" ").append(activity.perimeterUnitLabel).toString());
 
             TextView dateDetails = viewDetails.findViewById(R.id.date);

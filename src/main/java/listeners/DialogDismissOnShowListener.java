@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.Update_area;
 
@@ -13,19 +13,19 @@ import com.obtatra.measurement_tool.Update_area;
  */
 public class DialogDismissOnShowListener implements DialogInterface.OnShowListener {
 
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * updateArea is not stored; only the dialog reference is kept.
      */
-    public DialogDismissOnShowListener(final Update_area updateArea, b_2 dialog) { this.dialog = dialog; }
+    public DialogDismissOnShowListener(final Update_area updateArea, AlertDialog dialog) { this.dialog = dialog; }
 
     @Override
     public void onShow(final DialogInterface dialogInterface) {
 
         // The shown dialog must be of this type, or the cast throws ClassCastException.
-        b_2 alertDialog = (b_2) dialogInterface;
-        Button positiveButton = alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog alertDialog = (AlertDialog) dialogInterface;
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
         // Attach listener.
         positiveButton.setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Display_all_areas;
 
-public class DisplayAreasDrawerToggle extends drawer.DrawerToggle {
+public class DisplayAreasDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     /**
      * Passes the activity, drawer layout and both int arguments to DrawerToggle in that order.

@@ -2,17 +2,16 @@ package listeners;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Display_all_measurements;
 
-import drawer.DrawerToggle;
-
 /**
  * Drawer toggle for the measurements list. Only activity1 and the drawer arguments are passed on
- * to DrawerToggle.
+ * to ActionBarDrawerToggle.
  */
-public class DisplayMeasurementsDrawerToggle extends DrawerToggle {
+public class DisplayMeasurementsDrawerToggle extends ActionBarDrawerToggle {
 
     public DisplayMeasurementsDrawerToggle(Display_all_measurements activity,
                                            Activity activity1,

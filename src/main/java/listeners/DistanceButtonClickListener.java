@@ -31,10 +31,10 @@ public class DistanceButtonClickListener implements View.OnClickListener {
             View subView = inflater.inflate(R.layout.custom_dialog_f_d_b_c_o_m_i, null);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(distanceActivity);
-            builder.b(subView);
-            builder.a.h = "OK";
-            builder.a.i = null;
-            final AlertDialog alertDialog = builder.a();
+            builder.setView(subView);
+            builder.setPositiveButton("OK",
+                    null);
+            final AlertDialog alertDialog = builder.create();
             // The show listener is set before show() so that it runs when the dialog first
             // appears.
             alertDialog.setOnShowListener(new DistanceDialogShowListener(distanceActivity, alertDialog));

@@ -6,9 +6,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
 
-import e.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public class DistanceDrawerToggle extends b_2 {
+public class DistanceDrawerToggle extends ActionBarDrawerToggle {
 
     /**
      * The first argument is unused; only activity1 and the drawer reach the superclass.

@@ -4,8 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.DistanceClickListener;
 import com.obtatra.measurement_tool.Find_distance_in_real_time;
@@ -13,7 +12,7 @@ import com.obtatra.measurement_tool.R;
 
 /**
  * Handles the info, start and stop-and-save buttons of the real-time distance screen. Which branch
- * runs depends on locationUpdates, trackingEnabled, trackingState and pointCount.
+ * runs depends on locationUpdates, trackingEnabled, int_TRACKING_STATE and int_POINT_COUNT.
  */
 public class DistanceRealTimeClickListener implements View.OnClickListener {
 
@@ -25,18 +24,16 @@ public class DistanceRealTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The three checks are independent, and v is compared by reference to each button.
-        if (v == activity.infoButton) {
+        if (v == activity.fab_info) {
 
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialog_details_find_distance_in_real_time = inflater.inflate(R.layout.custom_dialog_details_d_i_r_t, null);
 
-            b_2.a_2 builder = new b_2.a_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-            AlertController.b_2 controller = builder.a;
-            controller.o = dialog_details_find_distance_in_real_time;
-            controller.h = "OK";
-            controller.i = null;
-            final b_2 dialog = builder.a();
+            builder.setView(dialog_details_find_distance_in_real_time);
+            builder.setPositiveButton("OK", null);
+            final AlertDialog dialog = builder.create();
 
             dialog.setOnShowListener(new DistanceRealTimeDialogShowListener(activity, dialog));
 
@@ -61,7 +58,7 @@ public class DistanceRealTimeClickListener implements View.OnClickListener {
                 activity.trackingEnabled = true;
                 activity.startButton.setEnabled(false);
 
-            } else if (activity.trackingState == 1 && activity.trackingEnabled) { // Tracking is already running.
+            } else if (activity.int_TRACKING_STATE == 1 && activity.trackingEnabled) { // Tracking is already running.
 
                 Toast toast = Toast.makeText(activity.getApplicationContext(), "The distance is tracking. Press the stop button to stop and save the distance.", Toast.LENGTH_LONG);
                 toast.show();
@@ -80,13 +77,13 @@ public class DistanceRealTimeClickListener implements View.OnClickListener {
                 toast.show();
 
 
-            } else if (activity.pointCount < 1 && activity.trackingEnabled) { // If there are no geographical points.
+            } else if (activity.int_POINT_COUNT < 1 && activity.trackingEnabled) { // If there are no geographical points.
 
                 Toast toast = Toast.makeText(activity.getApplicationContext(), "There aren't geographical points. Please keep tracking the distance.", Toast.LENGTH_LONG);
                 toast.show();
 
 
-            } else if (activity.pointCount >= 2 && activity.trackingEnabled) { // There were geographical points.
+            } else if (activity.int_POINT_COUNT >= 2 && activity.trackingEnabled) { // There were geographical points.
 
                 // This is the same swap-and-click as for start: DistanceSaveClickListener takes
                 // over this button from now on.

@@ -2,14 +2,14 @@ package listeners;
 
 import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
 
-import d2.a_2;
-import d2.b_2;
-import v1.h_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Holds the value from b as interstitialAd on the activity, and clears it on a.
  */
-public class DistanceResetCallback extends b_2 {
+public class DistanceResetCallback extends InterstitialAdLoadCallback {
     public final Find_distance_by_clicking_on_map activity;
 
     public DistanceResetCallback(Find_distance_by_clicking_on_map activity) {
@@ -17,8 +17,8 @@ public class DistanceResetCallback extends b_2 {
     }
 
     @Override
-    public void b(Object value) {
-        a_2 ad = (a_2) value;
+    public void onAdLoaded(InterstitialAd value) {
+        InterstitialAd ad = value;
         activity.interstitialAd = ad;
     }
 
@@ -26,7 +26,7 @@ public class DistanceResetCallback extends b_2 {
      * On failure the field is set to null, so readers must check it before use.
      */
     @Override
-    public void a(h_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
 

@@ -10,12 +10,12 @@ import android.widget.EditText;
 import com.obtatra.measurement_tool.Find_distance_in_real_time;
 import com.obtatra.measurement_tool.R;
 
-import e.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Each click opens a new save dialog and rebuilds its state from the clicked view.
  */
-public class DistanceSaveClickListener extends i_2 implements View.OnClickListener {
+public class DistanceSaveClickListener extends AppCompatActivity implements View.OnClickListener {
         public Find_distance_in_real_time screen;
         public Context context;
         public String title, notes, longitudes, latitudes;

@@ -1,6 +1,6 @@
 package listeners;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class DoubleListUtils {
 
@@ -8,7 +8,7 @@ public final class DoubleListUtils {
      * Adds str parsed as a Double and returns startIndex + step. A non-numeric str throws before
      * anything is added.
      */
-    public static int addParsedValue(String str, ArrayList values, int startIndex, int step) {
+    public static int addParsedValue(String str, List values, int startIndex, int step) {
         values.add(Double.valueOf(str));
         return startIndex + step;
     }

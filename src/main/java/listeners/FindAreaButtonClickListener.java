@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.AreaClickListener;
@@ -31,13 +30,10 @@ public class FindAreaButtonClickListener implements View.OnClickListener {
 
                   final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 
-                  // Fills the builder params directly with the inflated layout and an "OK" label
-                  // with no click listener; the show listener supplies the dismiss.
-                  final AlertController.AlertParams alertDialog = builder.P;
-
-                  alertDialog.o = dialogLayout;
-                  alertDialog.h = "OK";
-                  alertDialog.i = null;
+                  // Fills the builder with the inflated layout and an "OK" label with no click
+                  // listener; the show listener supplies the dismiss.
+                  builder.setView(dialogLayout);
+                  builder.setPositiveButton("OK", null);
 
                   final AlertDialog dialog = builder.create();
 

@@ -3,7 +3,6 @@ package listeners;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
@@ -23,26 +22,26 @@ public class FindAreaClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The checks are separate ifs that compare identity, so exactly the matching button's
         // action runs.
-        if (view == activity.infoFab) {
+        if (view == activity.infoButton) {
             LayoutInflater inflater = activity.getLayoutInflater();
             View view1 = inflater.inflate(R.layout.custom_dialog_f_a_b_c_o_m_i, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b(view1);
-            AlertController.AlertParams p = builder.a;
-            p.h = "OK";
-            p.i = null;
-            AlertDialog alertDialog = builder.a();
+            builder.setView(view1);
+            AlertDialog.Builder p = builder;
+            p.setPositiveButton("OK",
+                    null);
+            AlertDialog alertDialog = builder.create();
             // The show listener rewires the positive button once the dialog is visible. For that
             // reason it must be set before show().
             alertDialog.setOnShowListener(new FindAreaDialogShowListener2(activity, alertDialog));
             alertDialog.show();
         }
-        if (view == activity.saveFab) {
+        if (view == activity.saveButton) {
             activity.showSaveDialog();
         }
-        if (view == activity.fabDeleteLastPoint) {
+        if (view == activity.deleteLastPointButton) {
             // Static helper that takes the activity whose point stacks it edits.
-            Find_area_by_clicking_on_map.deleteLastPoint(activity);
+            Find_area_by_clicking_on_map.undoLastPoint(activity);
         }
     }
 }

@@ -1,8 +1,11 @@
 package listeners;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obtatra.measurement_tool.Find_area_in_real_time;
 
-public class FindAreaDataCallback extends subscribers.ValueSubscriber {
+public class FindAreaDataCallback extends InterstitialAdLoadCallback {
 
       public final Find_area_in_real_time activity;
 
@@ -11,14 +14,13 @@ public class FindAreaDataCallback extends subscribers.ValueSubscriber {
       }
 
       @Override
-      public void a(final events.Event error) {
+      public void onAdFailedToLoad(final LoadAdError error) {
             // On error the field is cleared, so no value from an earlier load remains.
             this.activity.interstitialAd = null;
       }
 
       @Override
-      public void b(final Object snapshot) {
-            // Throws ClassCastException if the delivered object is not a MeasurementListener.
-            this.activity.interstitialAd = (subscribers.MeasurementListener) snapshot;
+      public void onAdLoaded(final InterstitialAd snapshot) {
+            this.activity.interstitialAd = snapshot;
       }
 }

@@ -2,12 +2,12 @@ package listeners;
 
 import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Closes the loading dialog of the draw-an-area screen when the map has loaded.
  */
-public class FindAreaDismissCallback implements MapController.LoadedCallback {
+public class FindAreaDismissCallback implements GoogleMap.OnMapLoadedCallback {
     public final Find_area_by_clicking_on_map activity;
 
     public FindAreaDismissCallback(Find_area_by_clicking_on_map activity) {
@@ -15,7 +15,7 @@ public class FindAreaDismissCallback implements MapController.LoadedCallback {
     }
 
     @Override
-    public void onLoaded() {
+    public void onMapLoaded() {
         // progressDialog must already exist when onLoaded fires.
         activity.progressDialog.dismiss();
     }

@@ -1,8 +1,9 @@
 package listeners;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.obtatra.measurement_tool.Find_area_in_real_time;
 
-public class FindAreaDismissListener implements loaders.Loader.OnLoadedListener {
+public class FindAreaDismissListener implements GoogleMap.OnMapLoadedCallback {
 
       public final Find_area_in_real_time activity;
 
@@ -11,7 +12,7 @@ public class FindAreaDismissListener implements loaders.Loader.OnLoadedListener 
       }
 
       @Override
-      public void onLoaded() {
+      public void onMapLoaded() {
             // Closes the loading dialog once loading ends; loadingDialog must be set by then.
             this.activity.loadingDialog.dismiss();
       }

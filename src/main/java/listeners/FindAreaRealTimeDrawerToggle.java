@@ -6,13 +6,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Find_area_in_real_time;
 
-import drawer.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle for the real-time area screen. The second argument, not the first, becomes
  * DrawerToggle's activity.
  */
-public class FindAreaRealTimeDrawerToggle extends DrawerToggle {
+public class FindAreaRealTimeDrawerToggle extends ActionBarDrawerToggle {
 
     public FindAreaRealTimeDrawerToggle(Find_area_in_real_time drawerView,
                                         Activity activity,

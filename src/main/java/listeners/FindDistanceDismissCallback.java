@@ -2,12 +2,12 @@ package listeners;
 
 import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
 
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Closes the loading dialog of the distance screen once the map reports it has loaded.
  */
-public class FindDistanceDismissCallback implements MapController.LoadedCallback {
+public class FindDistanceDismissCallback implements GoogleMap.OnMapLoadedCallback {
     public final Find_distance_by_clicking_on_map activity;
 
     public FindDistanceDismissCallback(Find_distance_by_clicking_on_map activity) {
@@ -15,7 +15,7 @@ public class FindDistanceDismissCallback implements MapController.LoadedCallback
     }
 
     @Override
-    public void onLoaded() {
+    public void onMapLoaded() {
         // progressDialog must already exist when the map finishes loading.
         activity.progressDialog.dismiss();
     }

@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Find_distance_in_real_time;
 
-public class FindDistanceDrawerToggle extends drawer.DrawerToggle {
+public class FindDistanceDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     /**
      * Passes the activity, drawer layout and both int arguments to DrawerToggle in that order.

@@ -8,12 +8,12 @@ import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import maps.MapController;
-import shapes.MapLineOptions;
-import shapes.MapMarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 // This class implements the listener for when the user clicks on the map.
-public class FindDistanceMapClickListener implements MapController.ClickListener {
+public class FindDistanceMapClickListener implements GoogleMap.OnMapClickListener {
     public final Find_distance_by_clicking_on_map activity;
 
     public FindDistanceMapClickListener(Find_distance_by_clicking_on_map activity) {
@@ -50,17 +50,17 @@ public class FindDistanceMapClickListener implements MapController.ClickListener
             if (!activity.saved) {
                 // If there is a previous point, draw a line from it to the new point.
                 if (!activity.latLngStack.isEmpty()) {
-                    MapLineOptions lineOptions = new MapLineOptions();
-                    lineOptions.color = activity.lineColor;
-                    lineOptions.width = activity.lineWidth;
+                    PolylineOptions lineOptions = new PolylineOptions();
+                    lineOptions.color(activity.lineColor);
+                    lineOptions.width(activity.lineWidth);
                     // The previous point is read with peek before the new point is pushed. This
                     // gives a line from the last point to the click.
                     lineOptions.add(activity.latLngStack.peek());
-                    com.google.android.gms.common.internal.Preconditions.checkNotNull(lineOptions.points, "point must not be null.");
-                    lineOptions.points.add(latLng);
+                    com.google.android.gms.common.internal.Preconditions.checkNotNull(lineOptions.getPoints(), "point must not be null.");
+                    lineOptions.add(latLng);
                     // As the code stands, lines go onto markerStack and markers onto lineStack.
                     // Code that pops them must keep this pairing.
-                    activity.markerStack.push(activity.map.addLine(lineOptions));
+                    activity.markerStack.push(activity.map.addPolyline(lineOptions));
 
                     // If there is at least one previous point, show the save button.
                     if (activity.latLngStack.size() >= 1) {
@@ -73,10 +73,10 @@ public class FindDistanceMapClickListener implements MapController.ClickListener
                 }
 
                 // Add a marker for the new point.
-                MapMarkerOptions markerOptions = new MapMarkerOptions();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
-                markerOptions.flat = true;
-                markerOptions.icon = Find_distance_by_clicking_on_map.markerIcon;
+                markerOptions.flat(true);
+                markerOptions.icon(Find_distance_by_clicking_on_map.markerOptionsPerimeter);
                 // The marker and its LatLng are pushed together, so the two stacks stay the same
                 // length.
                 activity.lineStack.push(activity.map.addMarker(markerOptions));
@@ -87,10 +87,10 @@ public class FindDistanceMapClickListener implements MapController.ClickListener
             }
 
             // Add the latitude and longitude of the point to the lists.
-            activity.latitudes.add(latLng.e);
+            activity.latitudes.add(latLng.latitude);
             // latitudes and longitudes grow in step with each click. The loop below pairs index i
             // with i + 1.
-            activity.longitudes.add(latLng.f);
+            activity.longitudes.add(latLng.longitude);
 
             // Check if the points list has at least two markers.
             if (activity.latLngStack.size() >= 2) {

@@ -1,13 +1,12 @@
 package listeners;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.obtatra.measurement_tool.Update_distance;
 
 import java.math.BigDecimal;
 
-import maps.MapPicker;
-
-public class LocationUpdateListener implements MapPicker.MapPointListener {
+public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
 
     private final Update_distance updateDistance;
 
@@ -16,7 +15,7 @@ public class LocationUpdateListener implements MapPicker.MapPointListener {
     }
 
     @Override
-    public void onLocationChanged(LatLng newPosition) {
+    public void onMapClick(LatLng newPosition) {
         // Points arriving after the measurement was saved are ignored.
         if (updateDistance.saved) return;
 

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.MainActivity;
 
-public class MainActivityDrawerToggle extends drawer.DrawerToggle {
+public class MainActivityDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     /**
      * Passes the activity, drawer layout and both int arguments to DrawerToggle in that order.
@@ -20,7 +20,7 @@ public class MainActivityDrawerToggle extends drawer.DrawerToggle {
      * Adds nothing to DrawerToggle and defers fully to its handling.
      */
     @Override
-    public void onDrawerViewChanged(final View drawerView) {
-          super.onDrawerViewChanged(drawerView);
+    public void onDrawerOpened(final View drawerView) {
+          super.onDrawerOpened(drawerView);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class SaveDialogCancelListener implements DialogInterface.OnClickListener {
 
-    public SaveDialogCancelListener(DistanceSaveDialog DistanceSaveDialog) {
+    public SaveDialogCancelListener(DistanceSaveClickListener DistanceSaveDialog) {
         // nothing needed for cancel
     }
 

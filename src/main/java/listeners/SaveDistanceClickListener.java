@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.obtatra.measurement_tool.LocationHelper;
+import com.obtatra.measurement_tool.GpsLocationRequester;
 import com.obtatra.measurement_tool.R;
 
 import java.math.BigDecimal;
@@ -24,11 +24,11 @@ import java.util.Locale;
  */
 public class SaveDistanceClickListener implements DialogInterface.OnClickListener {
 
-    private final DistanceSaveDialog dialog;
+    private final DistanceSaveClickListener dialog;
     private final EditText titleInput;
     private final EditText notesInput;
 
-    public SaveDistanceClickListener(DistanceSaveDialog dialog, EditText titleInput, EditText notesInput) {
+    public SaveDistanceClickListener(DistanceSaveClickListener dialog, EditText titleInput, EditText notesInput) {
         this.dialog = dialog;
         this.titleInput = titleInput;
         this.notesInput = notesInput;
@@ -110,17 +110,17 @@ public class SaveDistanceClickListener implements DialogInterface.OnClickListene
             dialog.screen.stopAndSaveButton.setEnabled(false);
             dialog.screen.stopAndSaveButton.setColorDisabled(Color.rgb(228, 72, 80));
 
-            dialog.screen.successLayout.setVisibility(View.VISIBLE);
+            dialog.screen.success.setVisibility(View.VISIBLE);
 
             // The ad is shown only if one was loaded.
             if (dialog.screen.interstitialAd != null) {
                 dialog.screen.interstitialAd.show(dialog.screen);
             }
 
-            dialog.screen.snackbar = Snackbar.make(dialog.screen.drawerLayout, "The distance saved successfully.", Snackbar.LENGTH_LONG);
+            dialog.screen.snackbar = Snackbar.make(dialog.screen.drawer_Layout, "The distance saved successfully.", Snackbar.LENGTH_LONG);
             dialog.screen.snackbar.setAction("Action", null);
 
-            View snackbarView = dialog.screen.snackbar.c;
+            View snackbarView = dialog.screen.snackbar.getView();
             // Green background with white 16sp text. The empty-title message below uses the same
             // styling.
             snackbarView.setBackgroundColor(Color.parseColor("#22b14c"));
@@ -129,9 +129,9 @@ public class SaveDistanceClickListener implements DialogInterface.OnClickListene
             snackText.setTextSize(16);
             snackText.setTextColor(Color.WHITE);
 
-            dialog.screen.snackbar.l();
+            dialog.screen.snackbar.show();
 
-            LocationHelper locationHelper = dialog.screen.locationHelper;
+            GpsLocationRequester locationHelper = dialog.screen.locationHelper;
             // Stops location updates after the row is written. A failure here is only logged and
             // does not undo the save.
             try {
@@ -142,17 +142,17 @@ public class SaveDistanceClickListener implements DialogInterface.OnClickListene
         } else {
 
             // Nothing has been written to the database on this path.
-            dialog.screen.snackbar = Snackbar.make(dialog.screen.drawerLayout, "Please complete the title of the distance. The distance was not saved. Please try again.", Snackbar.LENGTH_LONG);
+            dialog.screen.snackbar = Snackbar.make(dialog.screen.drawer_Layout, "Please complete the title of the distance. The distance was not saved. Please try again.", Snackbar.LENGTH_LONG);
             dialog.screen.snackbar.setAction("Action", null);
 
-            View snackbarView1 = dialog.screen.snackbar.c;
+            View snackbarView1 = dialog.screen.snackbar.getView();
             snackbarView1.setBackgroundColor(Color.parseColor("#22b14c"));
 
             TextView snackText1 = snackbarView1.findViewById(R.id.snackbar_text);
             snackText1.setTextSize(16);
             snackText1.setTextColor(Color.WHITE);
 
-            dialog.screen.snackbar.l();
+            dialog.screen.snackbar.show();
         }
     }
 }

@@ -7,7 +7,7 @@ public final class TitleUtils {
     /**
      * The builder belongs to the caller, so repeated calls keep adding text to the title.
      */
-    public static void appendAndSetTitle(StringBuilder titleBuilder, String measurement, String notes, ProgressDialog progressDialog) {
+    public static void setTitle(StringBuilder titleBuilder, String measurement, String notes, ProgressDialog progressDialog) {
 
         titleBuilder.append(measurement);
         titleBuilder.append(notes);

@@ -3,7 +3,6 @@ package listeners;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtatra.measurement_tool.R;
@@ -26,11 +25,9 @@ public class UpdateAreaClickListener implements View.OnClickListener {
             LayoutInflater inflater = activity.getLayoutInflater();
             View view1 = inflater.inflate(R.layout.custom_dialog_f_a_b_c_o_m_i, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.b(view1);
-            AlertController.AlertParams p = builder.a;
-            p.h = "OK";
-            p.i = null;
-            AlertDialog alertDialog = builder.a();
+            builder.setView(view1);
+            builder.setPositiveButton("OK", null);
+            AlertDialog alertDialog = builder.create();
             // The show listener must be registered before show() so the positive button is rewired
             // once visible.
             alertDialog.setOnShowListener(new DialogDismissOnShowListener(activity, alertDialog));
@@ -41,7 +38,7 @@ public class UpdateAreaClickListener implements View.OnClickListener {
         }
         if (view == activity.fabDeleteLastPoint) {
             // Static helper that takes the activity whose points it removes.
-            Update_area.deleteLastPoint(activity);
+            Update_area.onPoint(activity);
         }
     }
 }

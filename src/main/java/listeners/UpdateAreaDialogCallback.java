@@ -2,14 +2,14 @@ package listeners;
 
 import com.obtatra.measurement_tool.Update_area;
 
-import callbacks.MeasurementListener;
-import callbacks.ValueSubscriber;
-import events.Event;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores the loaded interstitial on the update screen, or clears it when loading fails.
  */
-public class UpdateAreaDialogCallback extends ValueSubscriber {
+public class UpdateAreaDialogCallback extends InterstitialAdLoadCallback {
     public final Update_area activity;
 
     public UpdateAreaDialogCallback(Update_area activity) {
@@ -17,15 +17,15 @@ public class UpdateAreaDialogCallback extends ValueSubscriber {
     }
 
     @Override
-    public void onError(Event firebaseError) {
+    public void onAdFailedToLoad(LoadAdError firebaseError) {
         // Clearing it makes the later null checks skip showing an ad.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onValue(Object data) {
-        // The data must be a MeasurementListener. Any other type throws ClassCastException here.
-        MeasurementListener ad = (MeasurementListener) data;
+    public void onAdLoaded(InterstitialAd data) {
+        // The data is the loaded InterstitialAd.
+        InterstitialAd ad = data;
         activity.interstitialAd = ad;
     }
 }

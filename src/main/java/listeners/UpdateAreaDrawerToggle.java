@@ -9,7 +9,7 @@ import com.obtatra.measurement_tool.Update_area;
 /**
  * Drawer toggle for the update screen. Only the second activity argument reaches the superclass.
  */
-public class UpdateAreaDrawerToggle extends drawer.DrawerToggle {
+public class UpdateAreaDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
     /**
      * The first activity parameter is ignored.
      */

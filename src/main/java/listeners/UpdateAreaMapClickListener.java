@@ -7,7 +7,7 @@ import com.obtatra.measurement_tool.Update_area;
 
 import java.math.BigDecimal;
 
-import e3.b_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import static java.lang.Math.acos;
 import static java.lang.Math.cos;
@@ -17,14 +17,14 @@ import static java.lang.Math.sin;
  * Map click handler for editing an area. While the area is not saved, each click adds a point and
  * recomputes the closed-path perimeter from all stored coordinates.
  */
-public class UpdateAreaMapClickListener implements b_2.a_2 {
+public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener {
 
     public final Update_area activity;
 
     public UpdateAreaMapClickListener(Update_area updateArea) { this.activity = updateArea; }
 
     @Override
-    public void a(@NonNull LatLng latLng) {
+    public void onMapClick(@NonNull LatLng latLng) {
 
         if (!activity.isSaved) {
 
@@ -34,9 +34,9 @@ public class UpdateAreaMapClickListener implements b_2.a_2 {
 
             // Both coordinate lists must stay the same length, because the loop reads them by the
             // same index.
-            activity.pathLatitudes.add(latLng.e);
+            activity.pathLatitudes.add(latLng.latitude);
 
-            activity.pathLongitudes.add(latLng.f);
+            activity.pathLongitudes.add(latLng.longitude);
 
             if (activity.pointStack.size() >= 2) {
 

@@ -23,14 +23,13 @@ public class UpdateDistanceClickListener implements View.OnClickListener {
             // Create the alert dialog
             androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(updateDistance);
-            builder.b(dialogView); // set the view
+            builder.setView(dialogView); // set the view
 
             // Set positive button
-            builder.P.h = "OK";
-            builder.P.i = null; // do nothing on click
+            builder.setPositiveButton("OK", null); // do nothing on click
 
             // Create and show the dialog
-            androidx.appcompat.app.AlertDialog dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             // The OK handler is attached on show because AlertDialog creates its buttons only when
             // shown.
             dialog.setOnShowListener(new UpdateDistanceOnShowListener(updateDistance, dialog));

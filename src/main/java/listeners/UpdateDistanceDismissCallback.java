@@ -1,10 +1,9 @@
 package listeners;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.obtatra.measurement_tool.Update_distance;
 
-import maps.MapPicker;
-
-public class UpdateDistanceDismissCallback implements MapPicker.DismissListener {
+public class UpdateDistanceDismissCallback implements GoogleMap.OnMapLoadedCallback {
     private final Update_distance updateDistance;
 
     public UpdateDistanceDismissCallback(Update_distance updateDistance) {
@@ -12,8 +11,8 @@ public class UpdateDistanceDismissCallback implements MapPicker.DismissListener 
     }
 
     @Override
-    public void onDismiss() {
-        // Assumes the screen's dialog field is set when the picker reports a dismissal.
+    public void onMapLoaded() {
+        // Assumes the screen's dialog field is set when the map reports it has loaded.
         updateDistance.dialog.dismiss();
     }
 }

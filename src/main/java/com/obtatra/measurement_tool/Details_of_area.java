@@ -14,7 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.clans.fab.FloatingActionButton;
@@ -26,20 +26,19 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 
-import adload.MeasurementListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adsupport.AdLoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
-import ui.ActionBarImpl;
-import ui.DrawerToggle;
-import ui.SaveActionBase;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import mapcore.MapController;
-import mapcore.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import prefs.PreferenceValues;
+import settings.PreferenceConverter;
 
-import shapes.ShapeOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ import listeners.TitleUtils;
  * date and time, measured area and perimeter.
  */
 
-public class Details_of_area extends SaveActionBase implements OnMapsSdkInitializedCallback {
+public class Details_of_area extends AppCompatActivity implements OnMapsSdkInitializedCallback {
     public ProgressDialog progressDialog;
     public Context appContext;
     public DatabaseHelper databaseHelper;
@@ -79,21 +78,21 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
 
     // Widgets for drawer menu
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
 
     /**
      * Create ads object
      */
-    public MeasurementListener interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
-    public AdLoadRequest adRequest;
+    public AdRequest adRequest;
 
     /**
      * Google map and database
      */
     // Google map object
-    public MapController googleMap;
+    public GoogleMap googleMap;
 
     // Stored preferences
     public static final String KEY_PREFERENCES_MAP_TYPE = "map_type";
@@ -144,10 +143,10 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
 
         // Support Actionbar
         if (getSupportActionBar() != null) {
-            ((ActionBarImpl) getSupportActionBar()).toolbarWrapper.setHomeEnabled(true);
-            getSupportActionBar().setHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            ((ActionBarImpl) getSupportActionBar()).setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         // Get applicationContext
@@ -156,7 +155,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
         // Find the drawer/navigation view by its id defined in xml file
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerToggle = new DetailsDrawerToggle2(Details_of_area.this, Details_of_area.this, drawerLayout, R.string.hello_world, R.string.hello_world);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
 
         // Navigation view item set listener
@@ -174,13 +173,13 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
 
         // Load banner ads
         adView = (AdView) findViewById(R.id.adView);
-        AdLoadRequest.Builder adRequestBuilder = new AdLoadRequest.Builder();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // One request object serves both the banner and the full-screen ad load.
-        adRequest = new AdLoadRequest(adRequestBuilder);
-        adView.b(adRequest);
+        adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         // Load full-screen ads
-        MeasurementListener.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new DetailsAreaCallback(this));
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new DetailsAreaCallback(this));
 
         // Initialize DatabaseHelper
         databaseHelper = new DatabaseHelper(appContext);
@@ -216,11 +215,11 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
 
         // Get the map from the map fragment
         ((Snippet_window_for_d_o_a) getSupportFragmentManager()
-                .findFragmentById(R.id.fragment)).loadMapAsync(new MapReadyCallback() {
+                .findFragmentById(R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
             // This runs later, after onCreate has returned, so the buttons below are already
             // wired, and it reads the text fields filled from the cursor above.
             @Override
-            public void onMapReady(MapController map) {
+            public void onMapReady(GoogleMap map) {
                 // A Google map with lines of polygon
                 googleMap = map;
 
@@ -235,25 +234,25 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 // Preferences store these settings as strings, so each is parsed first; text that
                 // is not an integer throws NumberFormatException. The same index chooses both the
                 // map type and the name shown in the dialog title.
-                mapType = PreferenceValues.mapType(mapTypeSetting);
-                mapTypeName = PreferenceValues.mapTypeName(mapTypeSetting);
+                mapType = PreferenceConverter.mapType(mapTypeSetting);
+                mapTypeName = PreferenceConverter.mapTypeName(mapTypeSetting);
                 // Preferences zoom level
-                zoomLevel = PreferenceValues.zoomLevel(sharedPreferencesMainScreen.getString(KEY_PREFERENCES_ZOOM_LEVEL, "18"));
+                zoomLevel = PreferenceConverter.zoomLevel(sharedPreferencesMainScreen.getString(KEY_PREFERENCES_ZOOM_LEVEL, "18"));
                 // Unit of perimeter
                 perimeterUnitIndex = Integer.parseInt(sharedPreferencesMainScreen.getString
                         (KEY_PREFERENCES_PERIMETER_UNIT, "1"));
                 // Factor and label come from the same index, so the number shown and its unit
                 // agree.
-                perimeterUnitFactor = PreferenceValues.perimeterFactor(perimeterUnitIndex);
-                perimeterUnitLabel = PreferenceValues.perimeterLabel(perimeterUnitIndex);
+                perimeterUnitFactor = PreferenceConverter.perimeterFactor(perimeterUnitIndex);
+                perimeterUnitLabel = PreferenceConverter.perimeterLabel(perimeterUnitIndex);
                 // Unit of area
                 areaUnitIndex = Integer.parseInt(sharedPreferencesMainScreen.getString(KEY_PREFERENCES_AREA_UNIT, "1"));
-                areaUnitFactor = PreferenceValues.areaFactor(areaUnitIndex);
-                areaUnitLabel = PreferenceValues.areaLabel(areaUnitIndex);
+                areaUnitFactor = PreferenceConverter.areaFactor(areaUnitIndex);
+                areaUnitLabel = PreferenceConverter.areaLabel(areaUnitIndex);
                 // Line width for polyline
-                lineWidth = PreferenceValues.lineWidth(Integer.parseInt(sharedPreferencesMainScreen
+                lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(sharedPreferencesMainScreen
                         .getString(KEY_PREFERENCES_LINE_WIDTH, "2")));
-                lineColor = PreferenceValues.lineColor(Integer.parseInt(sharedPreferencesMainScreen
+                lineColor = PreferenceConverter.lineColor(Integer.parseInt(sharedPreferencesMainScreen
                         .getString(KEY_PREFERENCES_LINE_COLOR, "0")));
                 // Map UI display settings
                 displayCompass = sharedPreferencesMainScreen.getBoolean(KEY_PREFERENCES_DISPLAY_COMPASS, true);
@@ -280,7 +279,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 googleMap.setOnMapLoadedCallback(new DetailsDismissCallback(Details_of_area.this));
 
                 // Latitude
-                latitude = StringUtils.trimEnds(latitude, 1, 1);
+                latitude = StringUtils.trimRange(latitude, 1, 1);
                 // Convert latitude string to list for use in map
                 String[] items1 = latitude.split(",");
                 // These are raw lists whose entries are later cast to double, so the helper must
@@ -291,16 +290,16 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 for (int i = 0; i < items1.length; i = DoubleListUtils.addParsedValue(items1[i], latList, i, 1)){}
 
                 // Longitude
-                longitude = StringUtils.trimEnds(longitude, 1, 1);
+                longitude = StringUtils.trimRange(longitude, 1, 1);
                 // Convert longitude string to list for use in map
                 String[] items2 = longitude.split(",");
                 List lngList = new ArrayList<>();
                 for (int i = 0; i < items2.length; i = DoubleListUtils.addParsedValue(items2[i], lngList, i, 1)){}
 
-                ShapeOptions rectOptions = new ShapeOptions();
-                rectOptions.strokeWidth = lineWidth;
-                rectOptions.strokeColor = lineColor;
-                rectOptions.fillColor = fillColor;
+                PolygonOptions rectOptions = new PolygonOptions();
+                rectOptions.strokeWidth(lineWidth);
+                rectOptions.strokeColor(lineColor);
+                rectOptions.fillColor(fillColor);
 
                 double latCurrent = 0, lngCurrent = 0;
                 // Latitudes and longitudes are paired by index, so both lists must be in the same
@@ -315,10 +314,10 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                             new LatLng((double) latList.get(i),
                                     (double) lngList.get(i));
 
-                    rectOptions.points.add(markerForPolygon);
+                    rectOptions.add(markerForPolygon);
                 }
                 // The shape is added once, after every vertex is in the list.
-                googleMap.addShape(rectOptions);
+                googleMap.addPolygon(rectOptions);
 
                 // Camera target at the first point of the polygon
                 LatLng markerPointCurrent = new LatLng(
@@ -327,7 +326,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 // Position map at the first point of the polygon
                 CameraPosition cameraPosition = new CameraPosition(markerPointCurrent, zoomLevel, 0, 0);
                 // Tilt and bearing are 0, so the camera looks straight down with north up.
-                googleMap.updateCamera(m_2.a(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
                 // Display area
                 // Get area from database and convert it to current unit of area
@@ -337,7 +336,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 // throws.
                 BigDecimal mCurrentArea = new BigDecimal(area);
                 BigDecimal mAreaFactor = new BigDecimal(areaUnitFactor);
-                DecimalUtils.appendConverted(mCurrentArea, mAreaFactor, 3, 1, sbTextViewArea);
+                DecimalUtils.appendProduct(mCurrentArea, mAreaFactor, 3, 1, sbTextViewArea);
                 sbTextViewArea.append(" ").append(areaUnitLabel);
                 textViewArea.setText(sbTextViewArea.toString());
 
@@ -347,7 +346,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
                 StringBuilder sbTextViewPerimeter = new StringBuilder();
                 BigDecimal mCurrentPerimeter = new BigDecimal(perimeter);
                 BigDecimal mPerimeterFactor = new BigDecimal(perimeterUnitFactor);
-                DecimalUtils.appendConverted(mCurrentPerimeter, mPerimeterFactor, 3, 1, sbTextViewPerimeter);
+                DecimalUtils.appendProduct(mCurrentPerimeter, mPerimeterFactor, 3, 1, sbTextViewPerimeter);
                 sbTextViewPerimeter.append(" ").append(perimeterUnitLabel);
                 textViewPerimeter.setText(sbTextViewPerimeter.toString());
             }
@@ -368,8 +367,8 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
     public void onBackPressed() {
         // Close the drawer if it is open, otherwise leave this screen
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        if (drawerLayout.o(Gravity.START)) {
-            drawerLayout.c(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             finish();
         }
@@ -398,7 +397,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.onConfigurationChanged();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -414,7 +413,7 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
         // findViewById returns null when the layout has no such view, so each lifecycle hook
         // checks adView first.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -423,14 +422,14 @@ public class Details_of_area extends SaveActionBase implements OnMapsSdkInitiali
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -13,26 +13,27 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.clans.fab.FloatingActionButton;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.navigation.NavigationView;
-
-import ads.AdLoadRequest;
-import appcompat.ActionBarImpl;
-import appcompat.DrawerToggle;
-import appcompat.SaveActionBase;
-
-import icons.MarkerIcons;
-
-import interstitial.MeasurementListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -47,12 +48,6 @@ import listeners.DoubleListUtils;
 import listeners.MapLoadedListener;
 import listeners.StringUtils;
 
-import mapmodel.LineSettings;
-import mapmodel.MarkerSettings;
-
-import maps.MapController;
-import maps.MapReadyCallback;
-
 import settings.PreferenceConverter;
 
 /**
@@ -60,24 +55,24 @@ import settings.PreferenceConverter;
  * polyline with Beginning and End markers, and shows the distance in the unit chosen in settings.
  * It also receives the Maps SDK renderer callback.
  */
-public class Details_of_measurement extends SaveActionBase implements OnMapsSdkInitializedCallback {
+public class Details_of_measurement extends AppCompatActivity implements OnMapsSdkInitializedCallback {
 
-    public AdLoadRequest adRequest;
+    public AdRequest adRequest;
 
     public AdView adView;
 
-    public MeasurementListener interstitialAd;
+    public InterstitialAd adRequestBuilder;
 
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public Context context;
     public FloatingActionButton infoButton, updateButton, deleteButton;
     public int mapType, mapTypeIndex, zoomLevel;
     public String mapTypeName, perimeterUnit, perimeterUnitName;
     public float lineWidth;
     public int lineColor, perimeterUnitIndex;
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public boolean displayCompass, displayZoomLevel, displayMapToolbar;
     public ProgressDialog progressDialog;
 
@@ -98,10 +93,10 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
         setContentView(R.layout.details_of_measurement);
 
         if (getSupportActionBar() != null) {
-            ((ActionBarImpl) getSupportActionBar()).decorToolbar.setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            ((ActionBarImpl) getSupportActionBar()).setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         context = getApplicationContext();
@@ -118,10 +113,10 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
         context = getApplicationContext();
 
         adView = findViewById(R.id.adView);
-        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-        adRequest = new AdLoadRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
         adView.loadAd(adRequest);
-        MeasurementListener.load(
+        InterstitialAd.load(
                 Details_of_measurement.this,
                 "ca-app-pub-0000000000000000/0000000000",
                 adRequest,
@@ -171,9 +166,9 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
 
         // The callback runs after onCreate returns, and reads the row fields already filled by the
         // synchronous query above.
-        mapFragment.getMapAsync(new MapReadyCallback() {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(MapController map) {
+            public void onMapReady(GoogleMap map) {
 
                 googleMap = map;
 
@@ -186,17 +181,17 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
                 // not an integer throws NumberFormatException, and the defaults apply only when a
                 // key was never saved.
                 mapTypeIndex = Integer.parseInt(preferences.getString("map_type", "0"));
-                mapType = PreferenceConverter.mapTypeFor(mapTypeIndex);
-                mapTypeName = PreferenceConverter.mapTypeNameFor(mapTypeIndex);
+                mapType = PreferenceConverter.mapType(mapTypeIndex);
+                mapTypeName = PreferenceConverter.mapTypeName(mapTypeIndex);
 
-                zoomLevel = PreferenceConverter.zoomLevelFor(preferences.getString("zoom_level", "18"));
+                zoomLevel = PreferenceConverter.zoomLevel(preferences.getString("zoom_level", "18"));
 
                 perimeterUnitIndex = Integer.parseInt(preferences.getString("perimeter_unit", "1"));
-                perimeterUnit = PreferenceConverter.unitFactorFor(perimeterUnitIndex);
-                perimeterUnitName = PreferenceConverter.unitNameFor(perimeterUnitIndex);
+                perimeterUnit = PreferenceConverter.perimeterFactor(perimeterUnitIndex);
+                perimeterUnitName = PreferenceConverter.perimeterLabel(perimeterUnitIndex);
 
-                lineWidth = PreferenceConverter.lineWidthFor(Integer.parseInt(preferences.getString("line_width", "2")));
-                lineColor = PreferenceConverter.lineColorFor(Integer.parseInt(preferences.getString("line_color", "0")));
+                lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(preferences.getString("line_width", "2")));
+                lineColor = PreferenceConverter.lineColor(Integer.parseInt(preferences.getString("line_color", "0")));
 
                 displayCompass = preferences.getBoolean("display_compass", true);
 
@@ -243,9 +238,9 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
                     variableName[i] = new LatLng(latitudeList.get(i), longitudeList.get(i));
                 }
 
-                LineSettings line = new LineSettings();
-                line.width = lineWidth;
-                line.color = lineColor;
+                PolylineOptions line = new PolylineOptions();
+                line.width(lineWidth);
+                line.color(lineColor);
 
                 double latBegin = 0;
                 double lngBegin = 0;
@@ -263,10 +258,9 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
                     lngEnd = longitudeList.get(latitudeList.size() - 1);
 
                     LatLng point = new LatLng(latitudeList.get(i), longitudeList.get(i));
-                    // Throws NullPointerException with this message if the line has no points
-                    // list.
-                    Preconditions.checkNotNull(line.points, "point must not be null.");
-                    line.points.add(point);
+                    // Throws NullPointerException with this message if the point is null.
+                    Preconditions.checkNotNull(point, "point must not be null.");
+                    line.add(point);
                 }
 
                 googleMap.addPolyline(line);
@@ -279,18 +273,18 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
                 // the zoom level from settings.
                 CameraPosition cameraPosition = new CameraPosition(beginning, zoomLevel, 0, 0);
 
-                googleMap.moveCamera(androidx.appcompat.widget.m_2.a(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-                MarkerSettings markerOptions = new MarkerSettings();
+                MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(beginning);
-                markerOptions.title = "Beginning";
-                markerOptions.icon = MarkerIcons.defaultMarker(120.0f);
+                markerOptions.title("Beginning");
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
                 googleMap.addMarker(markerOptions);
 
-                MarkerSettings markerOptionsEnd = new MarkerSettings();
+                MarkerOptions markerOptionsEnd = new MarkerOptions();
                 markerOptionsEnd.position(end);
-                markerOptionsEnd.title = "End";
-                markerOptionsEnd.icon = MarkerIcons.defaultMarker(210.0f);
+                markerOptionsEnd.title("End");
+                markerOptionsEnd.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
                 googleMap.addMarker(markerOptionsEnd);
 
                 TextView distanceText = (TextView) findViewById(R.id.distance);
@@ -341,7 +335,7 @@ public class Details_of_measurement extends SaveActionBase implements OnMapsSdkI
         super.onConfigurationChanged(newConfig);
 
         // drawerToggle is assigned in onCreate, which always runs before this.
-        drawerToggle.updateConfiguration();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -20,10 +20,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
 
-import ads.AdLoadRequest;
-import appcompat.ActionBarImpl;
-import appcompat.DrawerToggle;
-import appcompat.SaveActionBase;
+import com.google.android.gms.ads.AdRequest;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.DatabaseHelper;
 import listeners.DisplayAreasCancelListener;
@@ -35,11 +34,11 @@ import listeners.DisplayAreasNavigationListener;
  * Lists saved areas from table_area, newest first, and lets the options menu re-sort them. A tap
  * opens Details_of_area for the chosen row.
  */
-public class Display_all_areas extends SaveActionBase {
+public class Display_all_areas extends AppCompatActivity {
 
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public AdView adView;
     public SQLiteDatabase db;
     public Cursor cursor;
@@ -58,15 +57,14 @@ public class Display_all_areas extends SaveActionBase {
         } else {
 
             androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-            // Dialog parameters are written straight into the builder's P field instead of through
-            // setters; show() builds the dialog from them.
-            dialog.P.mTitle = "Leave application?";
-            dialog.P.mMessage = "Are you sure you want to leave the application?";
-            dialog.P.mIconId = R.drawable.exit2;
-            dialog.P.mPositiveButtonText = "YES";
-            dialog.P.mPositiveButtonListener = new DisplayAreasFinishListener(Display_all_areas.this);
-            dialog.P.mNegativeButtonText = "NO";
-            dialog.P.mNegativeButtonListener = new DisplayAreasCancelListener(Display_all_areas.this);
+            // Dialog parameters are set on the builder; show() builds the dialog from them.
+            dialog.setTitle("Leave application?");
+            dialog.setMessage("Are you sure you want to leave the application?");
+            dialog.setIcon(R.drawable.exit2);
+            dialog.setPositiveButton("YES",
+                    new DisplayAreasFinishListener(Display_all_areas.this));
+            dialog.setNegativeButton("NO",
+                    new DisplayAreasCancelListener(Display_all_areas.this));
             dialog.show();
         }
     }
@@ -77,8 +75,8 @@ public class Display_all_areas extends SaveActionBase {
         setContentView(R.layout.display_all_areas);
 
         adView = findViewById(R.id.adView);
-        AdLoadRequest.Builder builder = new AdLoadRequest.Builder();
-        AdLoadRequest adRequest = new AdLoadRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
 
         listView = (ListView)
@@ -95,10 +93,10 @@ public class Display_all_areas extends SaveActionBase {
         db = areaDatabaseHelper.getWritableDatabase();
 
         if (getSupportActionBar() != null) {
-            ((ActionBarImpl) getSupportActionBar()).decorToolbar.setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            ((ActionBarImpl) getSupportActionBar()).setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
 
@@ -148,6 +146,9 @@ public class Display_all_areas extends SaveActionBase {
                             // Pass the area the user clicks on to Details_of_area
                             Intent intent = new Intent(getApplicationContext(), Details_of_area.class);
                             intent.putExtra("id_for_display_all", "id_for_display_all");
+                            // The shared cursor sits on the last row the adapter bound, not on
+                            // the tapped one, so it is moved to the tapped position first.
+                            cursor.moveToPosition(position);
                             // The AREA_ID extra carries the _id column, that is the table's id, as
                             // an int.
                             intent.putExtra("AREA_ID", (int) cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
@@ -221,6 +222,7 @@ public class Display_all_areas extends SaveActionBase {
                             // Pass the area the user clicks on to Details_of_area
                             Intent intent = new Intent(getApplicationContext(), Details_of_area.class);
                             intent.putExtra("id_for_display_all", "id_for_display_all");
+                            cursor.moveToPosition(position);
                             intent.putExtra("AREA_ID", (int) cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                             startActivity(intent);
                         }
@@ -237,7 +239,7 @@ public class Display_all_areas extends SaveActionBase {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        drawerToggle.updateConfiguration();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
-
-import e.i_2;
-import e.w_2;
 
 import listeners.DatabaseHelper;
 import listeners.DisplayMeasurementsCancelClickListener;
@@ -28,13 +28,11 @@ import listeners.DisplayMeasurementsDrawerToggle;
 import listeners.DisplayMeasurementsExitClickListener;
 import listeners.DisplayMeasurementsMenuListener;
 
-import v1.d_2;
-
 /**
  * Lists saved rows of table_distance by title and distance, lets the options menu re-sort them,
  * and opens Details_of_measurement for a tapped row.
  */
-public class Display_all_measurements extends i_2 {
+public class Display_all_measurements extends AppCompatActivity {
     public SQLiteDatabase database;
     /**
      * Both item click listeners read this field when a row is clicked, so it has to be the cursor
@@ -45,7 +43,7 @@ public class Display_all_measurements extends i_2 {
     public ListView listView;
     public TextView emptyMessageView;
     public DrawerLayout drawerLayout;
-    public e.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public AdView adView;
 
@@ -54,35 +52,33 @@ public class Display_all_measurements extends i_2 {
         DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
 
         //when navigation drawer is opened, close it
-        if (layout.o(8388611)) {
-            layout.c(8388611);
+        if (layout.isDrawerOpen(8388611)) {
+            layout.closeDrawer(8388611);
         }
         //otherwise ask before leaving the application
         else {
             /* Instantiate the AlertDialog.Builder class to create a dialog window */
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             /* Declaring the dialog window's title (alert message) in the Alert Dialog class */
-            builder.a.e = "Leave application?";
+            builder.setTitle("Leave application?");
 
             /* Declaring the secondary text below the title in the Alert Dialog class */
-            builder.a.g = "Are you sure you want to leave the application?";
+            builder.setMessage("Are you sure you want to leave the application?");
 
             /* Declaring an icon to the dialog window in the Alert Dialog class */
-            builder.a.c = R.drawable.exit2;
+            builder.setIcon(R.drawable.exit2);
 
             /* Positive button: leave the application */
             DisplayMeasurementsExitClickListener exitListener = new DisplayMeasurementsExitClickListener(this);
             // Assign the values straight to the builder
-            builder.a.h = "YES";
-            builder.a.i = exitListener;
+            builder.setPositiveButton("YES", exitListener);
 
             /* Negative button: stay in the application */
             DisplayMeasurementsCancelClickListener cancelListener = new DisplayMeasurementsCancelClickListener(this);
-            builder.a.j = "NO";
-            builder.a.k = cancelListener;
+            builder.setNegativeButton("NO", cancelListener);
 
-            builder.c();
+            builder.show();
         }
     }
 
@@ -96,9 +92,9 @@ public class Display_all_measurements extends i_2 {
         setContentView(R.layout.display_all_measurements);
 
         adView = (AdView) findViewById(R.id.adView);
-        d_2.a_2 builder = new d_2.a_2();
-        d_2 adRequest = new d_2(builder);
-        adView.b(adRequest);  //load an ad into the AdView
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);  //load an ad into the AdView
 
         listView = (ListView) findViewById(R.id.list);
         emptyMessageView = (TextView) findViewById(R.id.are_there_results);
@@ -109,11 +105,11 @@ public class Display_all_measurements extends i_2 {
         database = databaseHelper.getWritableDatabase();
 
         //Control the app icon
-        if (B() != null) {
-            ((w_2) B()).e.l(true);
-            B().c(true);
-            B().d(true);
-            ((w_2) B()).g(1, 1);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         getApplicationContext();
@@ -127,7 +123,7 @@ public class Display_all_measurements extends i_2 {
                 R.string.hello_world);  //An accessibility string to describe the "close drawer" action
 
         //Once drawerToggle is built: register it as a listener of drawerLayout
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         //Once drawerLayout is built:
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
@@ -194,7 +190,7 @@ public class Display_all_measurements extends i_2 {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -207,7 +203,7 @@ public class Display_all_measurements extends i_2 {
     public void onDestroy() {
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -216,7 +212,7 @@ public class Display_all_measurements extends i_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle sees the item first; when it consumes the tap, no sort runs and no
         // item is checked.
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;    //handled by the drawer toggle
         }
 
@@ -262,7 +258,7 @@ public class Display_all_measurements extends i_2 {
     public void onPause() {
         // Pause the AdView.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -270,7 +266,7 @@ public class Display_all_measurements extends i_2 {
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.h();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -279,7 +275,7 @@ public class Display_all_measurements extends i_2 {
 
         // Resume the AdView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -22,7 +22,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -32,15 +35,23 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.i_2;
-import e.w_2;
+import com.google.maps.android.SphericalUtil;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -50,7 +61,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Stack;
 
-import settings.MapSettings;
+import settings.PreferenceConverter;
 
 import listeners.FindAreaLocationSettingsListener2;
 import listeners.AreaDialogNoOpListener;
@@ -67,19 +78,19 @@ import listeners.FindAreaDismissCallback;
 import listeners.MapClickListener;
 import listeners.NoOpDialogClickListener;
 
-public class Find_area_by_clicking_on_map extends i_2
-        implements e3.b_2.d_2,
-        e3.b_2.c_2,
-        e3.b_2.e_2,
+public class Find_area_by_clicking_on_map extends AppCompatActivity
+        implements GoogleMap.OnMyLocationButtonClickListener,
+        GoogleMap.OnMarkerDragListener,
+        GoogleMap.OnMyLocationClickListener,
         LocationListener,
         OnMapsSdkInitializedCallback {
 
     public static final int AREA_FILL_COLOR = Color.argb(128, 39, 112, 232);
-    public static e3.a_2 markerIcon;
+    public static BitmapDescriptor markerIcon;
     public final Stack<LatLng> points = new Stack<>();
-    public final Stack<g3.h_2> markers = new Stack<>();
-    public final Stack<g3.c_2> polylines = new Stack<>();
-    public g3.f_2 polygon;
+    public final Stack<Polyline> markers = new Stack<>();
+    public final Stack<Marker> polylines = new Stack<>();
+    public Polygon polygon;
     public Context context;
     public String perimeterUnit;
     public String areaFactor;
@@ -90,7 +101,7 @@ public class Find_area_by_clicking_on_map extends i_2
     public int undoCount;
     public int providerIndex;
     public int areaUnitIndex;
-    public e3.b_2 map;
+    public GoogleMap map;
     public ArrayList<Double> latitudes;
     public ArrayList<Double> longitudes;
     public double[] latRadians;
@@ -98,6 +109,7 @@ public class Find_area_by_clicking_on_map extends i_2
     public double[] lonRadians;
     public double[] nextLonRadians;
     public double perimeterKm;
+    public double segmentKm;
     public double cosProduct;
     public double sinProduct;
     public SharedPreferences sharedPreferences;
@@ -124,7 +136,7 @@ public class Find_area_by_clicking_on_map extends i_2
     public boolean showCurrentLocation;
     public boolean showMapToolbar;
     public DrawerLayout drawerLayout;
-    public e.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public LocationManager locationManager;
     public ProgressDialog progressDialog;
@@ -150,10 +162,10 @@ public class Find_area_by_clicking_on_map extends i_2
         }
         if (!instance.saved) {
             if (!instance.points.isEmpty()) {
-                instance.polylines.pop().a();
+                instance.polylines.pop().remove();
                 instance.points.pop();
                 if ((!instance.points.isEmpty()) && (!instance.markers.isEmpty())) {
-                    instance.markers.pop().a();
+                    instance.markers.pop().remove();
                 }
 
                 // Saving needs at least three points, since with fewer there is no area, so the
@@ -356,24 +368,18 @@ public class Find_area_by_clicking_on_map extends i_2
      * rebuilt on every call, each call has a drawing side effect as well as producing the text.
      */
     public final String calculateArea() {
-        // A RemoteException from the map object is rethrown unchecked, so it ends the caller
-        // instead of being handled here.
         if (polygon != null) {
-            try {
-                polygon.a.p();
-            } catch (RemoteException e) {
-                throw new g3.j_2(e);
-            }
+            polygon.remove();
         }
         if (points.size() >= 3) {
-            double area = n.a_2.a(points);
-            g3.g_2 polygonOptions = new g3.g_2();
-            polygonOptions.d(points);
-            polygonOptions.g = 0.0F;
+            double area = SphericalUtil.computeArea(points);
+            PolygonOptions polygonOptions = new PolygonOptions();
+            polygonOptions.addAll(points);
+            polygonOptions.strokeWidth(0.0F);
             // Alpha 128 of 255 makes the area fill about half transparent, so the map stays
             // visible under it.
-            polygonOptions.i = AREA_FILL_COLOR;
-            polygon = map.b(polygonOptions);
+            polygonOptions.fillColor(AREA_FILL_COLOR);
+            polygon = map.addPolygon(polygonOptions);
             return (new BigDecimal(area).setScale(3, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
         } else {
             return (new BigDecimal(0.0).toString());
@@ -410,11 +416,11 @@ public class Find_area_by_clicking_on_map extends i_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_area_by_clicking_on_map);
 
-        if (B() != null) {
-            ((w_2) B()).e.l(true);
-            B().c(true);
-            B().d(true);
-            ((w_2) B()).g(1, 1);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         context = getApplicationContext();
@@ -447,17 +453,17 @@ public class Find_area_by_clicking_on_map extends i_2
         // Preferences are stored as strings and parsed with Integer.parseInt. A non-numeric stored
         // value throws NumberFormatException and stops onCreate.
         mapTypeIndex = Integer.parseInt(sharedPreferences.getString("map_type", "0"));
-        mapType = MapSettings.mapType(mapTypeIndex);
-        mapTypeName = MapSettings.mapTypeName(mapTypeIndex);
-        zoomLevel = MapSettings.zoomLevel(sharedPreferences.getString("zoom_level", "18"));
+        mapType = PreferenceConverter.mapType(mapTypeIndex);
+        mapTypeName = PreferenceConverter.mapTypeName(mapTypeIndex);
+        zoomLevel = PreferenceConverter.zoomLevel(sharedPreferences.getString("zoom_level", "18"));
         perimeterUnitIndex = Integer.parseInt(sharedPreferences.getString("perimeter_unit", "1"));
-        perimeterFactor = MapSettings.perimeterFactor(perimeterUnitIndex);
-        perimeterUnit = MapSettings.perimeterUnit(perimeterUnitIndex);
+        perimeterFactor = PreferenceConverter.perimeterFactor(perimeterUnitIndex);
+        perimeterUnit = PreferenceConverter.perimeterLabel(perimeterUnitIndex);
         areaUnitIndex = Integer.parseInt(sharedPreferences.getString("area_unit", "1"));
-        areaFactor = MapSettings.areaFactor(areaUnitIndex);
-        areaUnit = MapSettings.areaUnit(areaUnitIndex);
-        lineWidth = MapSettings.lineWidth(Integer.parseInt(sharedPreferences.getString("line_width", "2")));
-        lineColor = MapSettings.lineColor(Integer.parseInt(sharedPreferences.getString("line_color", "0")));
+        areaFactor = PreferenceConverter.areaFactor(areaUnitIndex);
+        areaUnit = PreferenceConverter.areaLabel(areaUnitIndex);
+        lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(sharedPreferences.getString("line_width", "2")));
+        lineColor = PreferenceConverter.lineColor(Integer.parseInt(sharedPreferences.getString("line_color", "0")));
         showZoomLevel = sharedPreferences.getBoolean("display_zoom_level", true);
         showCompass = sharedPreferences.getBoolean("display_compass", true);
         showMapToolbar = sharedPreferences.getBoolean("display_map_toolbar", false);
@@ -501,29 +507,21 @@ public class Find_area_by_clicking_on_map extends i_2
             }
         });
 
-        ((Snippet_window_find_a_p_b_c_o_m) x().H(R.id.fragment)).m0(new e3.c_2() {
+        ((Snippet_window_find_a_p_b_c_o_m) getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(e3.b_2 googleMapWrapper) {
+            public void onMapReady(GoogleMap googleMapWrapper) {
                 map = googleMapWrapper;
-                try {
-                    map.a.K2(new e3.f_2(Find_area_by_clicking_on_map.this));
-                } catch (RemoteException e) {
-                    throw new g3.j_2(e);
-                }
+                map.setOnMyLocationButtonClickListener(Find_area_by_clicking_on_map.this);
 
-                Find_area_by_clicking_on_map.this.map.k(Find_area_by_clicking_on_map.this);
-                e3.b_2 mapWrapper = Find_area_by_clicking_on_map.this.map;
-                try {
-                    mapWrapper.a.H3(new e3.m_2(Find_area_by_clicking_on_map.this));
-                } catch (RemoteException e) {
-                    throw new g3.j_2(e);
-                }
+                Find_area_by_clicking_on_map.this.map.setOnMarkerDragListener(Find_area_by_clicking_on_map.this);
+                GoogleMap mapWrapper = Find_area_by_clicking_on_map.this.map;
+                mapWrapper.setOnMyLocationClickListener(Find_area_by_clicking_on_map.this);
 
                 if (map != null) {
-                    Find_area_by_clicking_on_map.this.map.k(Find_area_by_clicking_on_map.this);
+                    Find_area_by_clicking_on_map.this.map.setOnMarkerDragListener(Find_area_by_clicking_on_map.this);
                 }
 
-                map.e();
+                map.clear();
 
                 if (showCurrentLocation) {
                     // providerIndex is read only here, once the map is ready. Before that it holds
@@ -580,10 +578,10 @@ public class Find_area_by_clicking_on_map extends i_2
                     }
                 }
 
-                map.g(mapType);
-                map.f().d(showZoomLevel);
-                map.f().b(showCompass);
-                map.f().c(showMapToolbar);
+                map.setMapType(mapType);
+                map.getUiSettings().setZoomControlsEnabled(showZoomLevel);
+                map.getUiSettings().setCompassEnabled(showCompass);
+                map.getUiSettings().setMapToolbarEnabled(showMapToolbar);
 
                 progressDialog = new ProgressDialog(Find_area_by_clicking_on_map.this);
                 progressDialog.setTitle(mapTypeName + " Map Loading...");
@@ -591,13 +589,13 @@ public class Find_area_by_clicking_on_map extends i_2
                 progressDialog.setCancelable(true);
                 progressDialog.show();
 
-                map.j(new FindAreaDismissCallback(Find_area_by_clicking_on_map.this));
+                map.setOnMapLoadedCallback(new FindAreaDismissCallback(Find_area_by_clicking_on_map.this));
 
                 // markerIcon is static and is set only once the map is ready. It is assigned
                 // before the click listener below is registered.
-                markerIcon = y.a_2.b(R.drawable.marker32);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker32);
 
-                map.i(new MapClickListener(Find_area_by_clicking_on_map.this));
+                map.setOnMapClickListener(new MapClickListener(Find_area_by_clicking_on_map.this));
             }
         });
     }
@@ -609,14 +607,14 @@ public class Find_area_by_clicking_on_map extends i_2
         }
         // The map call below is made only when fine or coarse location permission is granted. The
         // camera still moves to every fix.
-        if ((a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-            map.h(true);
+        if ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            map.setMyLocationEnabled(true);
         }
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         // Each fix recenters the camera at the preferred zoomLevel with tilt 0 and bearing 0.
         CameraPosition cameraPosition = new CameraPosition(Preconditions.checkNotNull(latLng, "location must not be null."), zoomLevel, 0, 0);
-        map.d(androidx.appcompat.widget.m_2.a(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -658,7 +656,7 @@ public class Find_area_by_clicking_on_map extends i_2
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(config);
     }
 
     @Override
@@ -672,8 +670,8 @@ public class Find_area_by_clicking_on_map extends i_2
         if (showCurrentLocation) {
             // The map call is skipped when the map never became ready or no location permission is
             // granted.
-            if (map != null && ((a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
-                map.h(false);
+            if (map != null && ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))) {
+                map.setMyLocationEnabled(false);
             }
         }
         // The banner ad is released before super.onDestroy. It is paused and resumed in step with
@@ -686,7 +684,7 @@ public class Find_area_by_clicking_on_map extends i_2
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -697,7 +695,7 @@ public class Find_area_by_clicking_on_map extends i_2
         // Updates are removed under the same permission check used when they were requested in
         // onResume, so the pair stays balanced.
         if (showCurrentLocation) {
-            if ((a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            if ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                 locationManager.removeUpdates(this);
             }
         }
@@ -710,7 +708,7 @@ public class Find_area_by_clicking_on_map extends i_2
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.h();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -721,6 +719,28 @@ public class Find_area_by_clicking_on_map extends i_2
     public void onProviderEnabled(String provider) {
     }
 
+    /** Returning false keeps the map's own behaviour: the camera moves to the user's location. */
+    @Override
+    public boolean onMyLocationButtonClick() {
+        return false;
+    }
+
+    @Override
+    public void onMyLocationClick(Location location) {
+    }
+
+    @Override
+    public void onMarkerDragStart(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDrag(Marker marker) {
+    }
+
+    @Override
+    public void onMarkerDragEnd(Marker marker) {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -728,11 +748,11 @@ public class Find_area_by_clicking_on_map extends i_2
             // Updates are requested again on each resume with the same one-hour and 10 km limits.
             // Unlike onCreate, this does not check whether the provider is enabled.
             if (providerIndex == 0) {
-                if ((a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 3600000, 10000, this);
                 }
             } else if (providerIndex == 1) {
-                if ((a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (a0.a_2.a(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                if ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
                 }
             }

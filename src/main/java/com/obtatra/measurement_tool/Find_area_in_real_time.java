@@ -16,24 +16,32 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b1.r_2;
+import com.google.android.gms.maps.UiSettings;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.i_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import g3.h_2;
-import g3.j_2;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,27 +52,26 @@ import listeners.FindAreaDataCallback;
 import listeners.FindAreaDismissListener;
 import listeners.FindAreaLocationSettingsListener;
 import listeners.FindAreaNoopDialogListener;
-import listeners.FindAreaRealTimeCancelListener;
 import listeners.FindAreaRealTimeDialogListener;
 import listeners.FindAreaRealTimeDrawerToggle;
 import listeners.FindAreaRealTimeNavListener;
 import listeners.TitleUtils;
 
-import settings.MapSettings;
+import settings.PreferenceConverter;
 
-import v1.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Shows a map, follows GPS fixes and draws the path as a polyline. As LocationListener it receives
  * the updates registered in the map callback and in onResume.
  */
-public class Find_area_in_real_time extends i_2 implements LocationListener, com.google.android.gms.maps.b_2 {
+public class Find_area_in_real_time extends AppCompatActivity implements LocationListener, OnMapsSdkInitializedCallback {
     public FloatingActionButton infoFab;
     public FloatingActionButton startFab;
     public FloatingActionButton stopAndSaveFab;
     public LinearLayout successLayout;
     public DrawerLayout drawerLayout;
-    public e.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
     public Snackbar snackbar;
     public int mapTypeValue;
@@ -82,8 +89,8 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     public int locationUpdateCount;
     public ProgressDialog loadingDialog;
     public LocationManager locationManager;
-    public e3.b_2 map;  //google map
-    public h_2 polyline;
+    public GoogleMap map;  //google map
+    public Polyline polyline;
     public GpsLocationRequester.LocationCallback locationCallback;  //for finding location
 
     /**
@@ -112,8 +119,8 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     public LatLng currentLatLng;
 
     public AdView adView;
-    public d_2 adRequest;
-    public d2.a_2 interstitialAd;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
 
     public GpsLocationRequester locationHelper;  //GPS
 
@@ -128,35 +135,33 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     public void onBackPressed() {
         DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
         //if navigation drawer is opened, close it
-        if (layout.o(8388611)) {
-            layout.c(8388611);
+        if (layout.isDrawerOpen(8388611)) {
+            layout.closeDrawer(8388611);
         }
         //otherwise ask before leaving the application
         else {
             /* Instantiate the AlertDialog.Builder class to create a dialog window */
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             /* Declaring the dialog window's title (alert message) in the Alert Dialog class */
-            builder.a.e = "Leave application?";
+            builder.setTitle("Leave application?");
 
             /* Declaring the secondary text below the title in the Alert Dialog class */
-            builder.a.g = "Are you sure you want to leave the application?";
+            builder.setMessage("Are you sure you want to leave the application?");
 
             /* Declaring an icon to the dialog window in the Alert Dialog class */
-            builder.a.c = R.drawable.exit2;
+            builder.setIcon(R.drawable.exit2);
 
             /* Positive button: leave the application */
             FindAreaRealTimeDialogListener exitListener = new FindAreaRealTimeDialogListener(this);
             // Assign the values straight to the builder
-            builder.a.h = "YES";
-            builder.a.i = exitListener;
+            builder.setPositiveButton("YES", exitListener);
 
             /* Negative button: stay in the application */
-            FindAreaRealTimeCancelListener cancelListener = new FindAreaRealTimeCancelListener(this);
-            builder.a.j = "NO";
-            builder.a.k = cancelListener;
+            FindAreaNoopDialogListener cancelListener = new FindAreaNoopDialogListener(this);
+            builder.setNegativeButton("NO", cancelListener);
 
-            builder.c();
+            builder.show();
         }
     }
 
@@ -168,11 +173,11 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_area_in_real_time);
 
-        if (B() != null) {    //if system supports ActionBar
-            ((w_2) B()).e.l(true);
-            B().c(true);
-            B().d(true);
-            ((w_2) B()).g(1, 1);
+        if (getSupportActionBar() != null) {    //if system supports ActionBar
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         getApplicationContext();
@@ -186,14 +191,14 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
                 R.string.hello_world);  //An accessibility string to describe the "close drawer" action
 
         //Once drawerToggle is built: register it as a listener of drawerLayout
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         //Once drawerLayout is built:
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new FindAreaRealTimeNavListener(this));
         navigationView.setItemIconTintList(null);
 
-        com.google.android.gms.maps.a_2.a(this.getApplicationContext(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+        MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
 
         this.getApplicationContext();
 
@@ -202,12 +207,12 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
         /*AdMob mobile ad banner*/
         adView = (AdView) findViewById(R.id.adView);
 
-        d_2.a_2 builder = new d_2.a_2();
-        adRequest = new d_2(builder);
-        adView.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         //Interstitial ad
-        d2.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindAreaDataCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindAreaDataCallback(this));
 
         //Initialise the ArrayList object (dynamic data structure)
         latitudes = new ArrayList<>();
@@ -223,13 +228,13 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         //get map
-        Snippet_window_f_a_i_r_t gmf = (Snippet_window_f_a_i_r_t) x().H(R.id.fragment);
+        Snippet_window_f_a_i_r_t gmf = (Snippet_window_f_a_i_r_t) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // map and polyline are assigned only inside this callback, which runs after onCreate
         // returns; onLocationChanged and locationCallback use both without a null check, so they
         // rely on it having run.
-        gmf.m0(new e3.c_2() {
+        gmf.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(e3.b_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
                 // The numeric preferences are stored as strings and go through Integer.parseInt,
                 // so a stored value that is not a number throws NumberFormatException inside this
@@ -239,18 +244,18 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
                 //get the type of map
                 mapTypeId = Integer.parseInt(settings.getString("map_type", "0"));
                 //transform the value of map type to map type value for Google Maps
-                mapTypeValue = MapSettings.toMapTypeValue(mapTypeId);
+                mapTypeValue = PreferenceConverter.mapType(mapTypeId);
                 //transform map type id to map type name for dialog messages
-                mapTypeName = MapSettings.toMapTypeName(mapTypeId);
+                mapTypeName = PreferenceConverter.mapTypeName(mapTypeId);
 
                 //get and set the zoom level
-                zoomLevel = MapSettings.toZoomLevel(settings.getString("zoom_level", "18"));
+                zoomLevel = PreferenceConverter.zoomLevel(settings.getString("zoom_level", "18"));
                 //get the minimum time interval between location updates
-                minTimeInterval = MapSettings.toTimeInterval(Integer.parseInt(settings.getString("minimum_time_interval", "0")));
+                minTimeInterval = PreferenceConverter.timeInterval(Integer.parseInt(settings.getString("minimum_time_interval", "0")));
                 //get the line width
-                lineWidth = MapSettings.toLineWidth(Integer.parseInt(settings.getString("line_width", "2")));
+                lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(settings.getString("line_width", "2")));
                 //get the line color
-                lineColor = MapSettings.toLineColor(Integer.parseInt(settings.getString("line_color", "0")));
+                lineColor = PreferenceConverter.lineColor(Integer.parseInt(settings.getString("line_color", "0")));
                 //get the user interface preferences
                 displayCompass = settings.getBoolean("display_compass", true);
                 displayZoomLevel = settings.getBoolean("display_zoom_level", true);
@@ -267,25 +272,23 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
                 if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     //if gps location is not enabled the user is prompted to redirect to the location settings
                     /* Instantiate the AlertDialog.Builder class to create a dialog window */
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(Find_area_in_real_time.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(Find_area_in_real_time.this);
 
                     /* Declaring the dialog window's title (alert message) in the Alert Dialog class */
-                    builder.a.e = "LOCATION SETTINGS";
+                    builder.setTitle("LOCATION SETTINGS");
 
                     /* Declaring the secondary text below the title in the Alert Dialog class */
-                    builder.a.g = "GPS Location is not enabled." + "\n" + "Do you want to go to settings to enable it?";
+                    builder.setMessage("GPS Location is not enabled." + "\n" + "Do you want to go to settings to enable it?");
 
                     /* Positive button: open the location settings */
                     FindAreaLocationSettingsListener locationSettingsListener = new FindAreaLocationSettingsListener(Find_area_in_real_time.this);
                     // Assign the values straight to the builder
-                    builder.a.h = "Location Settings";
-                    builder.a.i = locationSettingsListener;
+                    builder.setPositiveButton("Location Settings", locationSettingsListener);
 
                     FindAreaNoopDialogListener findAreaNoopDialogListener = new FindAreaNoopDialogListener(Find_area_in_real_time.this);
-                    builder.a.j = "Cancel";
-                    builder.a.k = findAreaNoopDialogListener;
+                    builder.setNegativeButton("Cancel", findAreaNoopDialogListener);
 
-                    builder.c();
+                    builder.show();
                 }
 
                 // the GPS Location provider is enabled
@@ -306,19 +309,13 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
                 }
 
                 //update and redraw the map with settings
-                map.g(mapTypeValue);
-                map.f().d(displayZoomLevel);
-                map.f().b(displayCompass);
+                map.setMapType(mapTypeValue);
+                map.getUiSettings().setZoomControlsEnabled(displayZoomLevel);
+                map.getUiSettings().setCompassEnabled(displayCompass);
 
                 //get the ui settings instance for the map and enable the My Location button
-                r_2 uiSettings = map.f();
-                // A RemoteException here is not recovered from: it is rethrown and ends the map
-                // callback, so the loading dialog and the polyline below are never created.
-                try {
-                    ((f3.d_2) uiSettings.e).i1(displayLocationButton);
-                } catch (RemoteException ex) {
-                    throw new j_2(ex);
-                }
+                UiSettings uiSettings = map.getUiSettings();
+                uiSettings.setMyLocationButtonEnabled(displayLocationButton);
 
                 //Creation of the dialog window
                 loadingDialog = new ProgressDialog(Find_area_in_real_time.this);
@@ -328,14 +325,14 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
                 // Cancelable, so the back key closes the dialog as well.
                 loadingDialog.setCancelable(true);   //setting the dialog "cancelable" (can be closed)
                 loadingDialog.show();
-                map.j(new FindAreaDismissListener(Find_area_in_real_time.this));
+                map.setOnMapLoadedCallback(new FindAreaDismissListener(Find_area_in_real_time.this));
 
-                g3.i_2 polylineOptions = new g3.i_2();
-                polylineOptions.g = lineColor;
-                polylineOptions.f = lineWidth;
+                PolylineOptions polylineOptions = new PolylineOptions();
+                polylineOptions.color(lineColor);
+                polylineOptions.width(lineWidth);
                 // The line starts empty with the chosen colour and width; locationCallback adds
                 // one point per fix.
-                polyline = map.c(polylineOptions);
+                polyline = map.addPolyline(polylineOptions);
             }
         });
 
@@ -369,31 +366,23 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
 
                     // move camera to current position
                     LatLng cameraLatLng = new LatLng(latitude, longitude);
-                    com.google.android.gms.common.internal.d_2.g(cameraLatLng, "location must not be null.");
+                    Preconditions.checkNotNull(cameraLatLng, "location must not be null.");
                     // Tilt and bearing 0 keep the camera looking straight down with north up; the
                     // int zoomLevel is widened to float.
                     CameraPosition cameraPosition = new CameraPosition(cameraLatLng, zoomLevel, 0.0F, 0.0F);
-                    map.d(m_2.a(cameraPosition));
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
                     //update map - add the point to the polyline
                     lastLatLng = new LatLng(latitude, longitude);
 
                     List<LatLng> points;
-                    try {
-                        // The new point is added to the returned list, and then the whole list is
-                        // passed back to the polyline.
-                        points = polyline.a.m();
-                    } catch (RemoteException ex) {
-                        throw new j_2(ex);
-                    }
+                    // The new point is added to the returned list, and then the whole list is
+                    // passed back to the polyline.
+                    points = polyline.getPoints();
                     points.add(lastLatLng);
-                    com.google.android.gms.common.internal.d_2.g(points, "points must not be null");
-                    try {
-                        polyline.a.R2(points);
-                    } catch (RemoteException ex) {
-                        throw new j_2(ex);
-                    }
+                    Preconditions.checkNotNull(points, "points must not be null");
+                    polyline.setPoints(points);
 
                     //number of location points increased by 1
                     pointCount++;
@@ -419,17 +408,17 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
 
         // Either fine or coarse permission is enough; onDestroy, onPause and onResume use the same
         // pair of checks.
-        if (a0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.h(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(true);
         }
 
         // move camera to current position
         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-        com.google.android.gms.common.internal.d_2.g(currentLatLng, "location must not be null.");
+        Preconditions.checkNotNull(currentLatLng, "location must not be null.");
         // Same camera setup as in locationCallback: zoom from preferences, tilt and bearing 0,
         // centred on this fix.
         CameraPosition cameraPosition = new CameraPosition(currentLatLng, zoomLevel, 0.0F, 0.0F);
-        map.d(m_2.a(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     /**
@@ -454,7 +443,7 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
      * Every value is ignored; the only case does nothing.
      */
     @Override
-    public void r(com.google.android.gms.maps.a_2.a_3 type) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer type) {
         switch (type) {
             case LATEST:
                 break;
@@ -464,26 +453,26 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onDestroy() {
         // Disable the my-location layer of the map.
-        if (a0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            map.h(false);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            map.setMyLocationEnabled(false);
         }
 
         // Destroy the AdView.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;    //handled by the drawer toggle
         } else {
             return super.onOptionsItemSelected(item);
@@ -493,7 +482,7 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     @Override
     public void onPause() {
         // Stop the location updates.
-        if (a0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Both registrations use this listener, so one removeUpdates call stops fixes from
             // either.
             locationManager.removeUpdates(this);
@@ -501,7 +490,7 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
 
         // Pause the AdView.
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -509,14 +498,14 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.h();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        if (a0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || a0.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Uses a fixed 1 ms interval rather than minTimeInterval. LocationManager keeps one
             // request per listener, so whichever of this call and the map callback runs last
             // decides the interval.
@@ -525,7 +514,7 @@ public class Find_area_in_real_time extends i_2 implements LocationListener, com
 
         // Resume the AdView.
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

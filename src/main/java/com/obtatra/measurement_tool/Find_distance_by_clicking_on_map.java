@@ -22,23 +22,31 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.m_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import e.i_2;
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.maps.GoogleMap;
 
-import g3.h_2;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -62,17 +70,17 @@ import listeners.FindDistanceLocationSettingsRetryListener;
 import listeners.FindDistanceMapClickListener;
 import listeners.FindDistanceNoOpClickListener;
 
-import utils.MapPreferences;
+import settings.PreferenceConverter;
 
-import v1.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen where the user builds a path of map points and gets its length. latLngStack, lineStack
  * and markerStack are unwound together by undoLastPoint, and latitudes/longitudes hold the same
  * points for the distance sum and for saving.
  */
-public class Find_distance_by_clicking_on_map extends i_2
-        implements com.google.android.gms.maps.b_2, LocationListener {
+public class Find_distance_by_clicking_on_map extends AppCompatActivity
+        implements OnMapsSdkInitializedCallback, LocationListener {
     public DatabaseHelper dbHelper;
 
     public Boolean saved = false;
@@ -87,11 +95,11 @@ public class Find_distance_by_clicking_on_map extends i_2
     /**
      * Static, so every instance shares it, and each onCreate overwrites it.
      */
-    public static e3.a_2 markerOptionsPerimeter;
+    public static BitmapDescriptor markerOptionsPerimeter;
     public String unitLabel;
     public String unitFactor;
-    public d_2 adRequest;
-    public d2.a_2 interstitialAd;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
     public double[] startLatRadians;
     public double[] endLatRadians;
     public double[] startLngRadians;
@@ -127,9 +135,9 @@ public class Find_distance_by_clicking_on_map extends i_2
 
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public e.b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
-    public e3.b_2 map;
+    public GoogleMap map;
 
     public Snackbar savedSnackbar;
     /**
@@ -143,17 +151,17 @@ public class Find_distance_by_clicking_on_map extends i_2
      * for each point it pops, and Stack.pop throws EmptyStackException on an empty stack.
      */
     public final Stack<LatLng> latLngStack = new Stack<>();
-    public final Stack<h_2> markerStack = new Stack<>();
-    public final Stack<g3.c_2> lineStack = new Stack<>();
+    public final Stack<Polyline> markerStack = new Stack<>();
+    public final Stack<Marker> lineStack = new Stack<>();
 
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.h();
+        drawerToggle.syncState();
     }
     @Override
-    public void r(com.google.android.gms.maps.a_2.a_3 renderer) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         // Nothing depends on which renderer was chosen.
         switch (renderer) {
             case LATEST:
@@ -168,11 +176,11 @@ public class Find_distance_by_clicking_on_map extends i_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.find_distance_by_clicking_on_map);
 
-        if (B() != null) {
-            ((w_2) B()).e.l(true);
-            B().c(true);
-            B().d(true);
-            ((w_2) B()).g(1, 1);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayOptions(1, 1);
         }
 
         // Create DrawerToggle, init NavigationView, add listeners
@@ -180,13 +188,13 @@ public class Find_distance_by_clicking_on_map extends i_2
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerToggle = new DistanceDrawerToggle(this, this,
                 drawerLayout, R.string.hello_world, R.string.hello_world);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new DistanceNavigationListener(this));
         navigationView.setItemIconTintList(null);
 
-        com.google.android.gms.maps.a_2.a(getApplicationContext(), com.google.android.gms.maps.a_2.a_3.LATEST, this);
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
         appContext = getApplicationContext();
         pointCount = 0;
 
@@ -196,14 +204,14 @@ public class Find_distance_by_clicking_on_map extends i_2
         // Preferences are stored as strings, so parseInt throws NumberFormatException if a stored
         // value is not an integer.
         mapTypePreference = Integer.parseInt(preferences.getString("map_type", "0"));
-        mapTypeConstant = MapPreferences.getMapType(mapTypePreference);
-        mapTypeName = MapPreferences.getMapTypeName(mapTypePreference);
-        zoomLevel = MapPreferences.getZoomLevel(preferences.getString("zoom_level", "18"));
+        mapTypeConstant = PreferenceConverter.mapType(mapTypePreference);
+        mapTypeName = PreferenceConverter.mapTypeName(mapTypePreference);
+        zoomLevel = PreferenceConverter.zoomLevel(preferences.getString("zoom_level", "18"));
         perimeterUnit = Integer.parseInt(preferences.getString("perimeter_unit", "1"));
-        unitFactor = MapPreferences.getUnitFactor(perimeterUnit);
-        unitLabel = MapPreferences.getUnitLabel(perimeterUnit);
-        lineWidth = MapPreferences.getLineWidth(Integer.parseInt(preferences.getString("line_width", "2")));
-        lineColor = MapPreferences.getLineColor(Integer.parseInt(preferences.getString("line_color", "0")));
+        unitFactor = PreferenceConverter.perimeterFactor(perimeterUnit);
+        unitLabel = PreferenceConverter.perimeterLabel(perimeterUnit);
+        lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(preferences.getString("line_width", "2")));
+        lineColor = PreferenceConverter.lineColor(Integer.parseInt(preferences.getString("line_color", "0")));
         displayCompass = preferences.getBoolean("display_compass", true);
         displayZoomLevel = preferences.getBoolean("display_zoom_level", true);
         displayMapToolbar = preferences.getBoolean("display_map_toolbar", false);
@@ -211,7 +219,7 @@ public class Find_distance_by_clicking_on_map extends i_2
 
         distanceText = (TextView) findViewById(R.id.distance_text);
         successText = (TextView) findViewById(R.id.success);
-        markerOptionsPerimeter = y.a_2.b(R.drawable.marker);
+        markerOptionsPerimeter = BitmapDescriptorFactory.fromResource(R.drawable.marker);
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
 
@@ -244,19 +252,19 @@ public class Find_distance_by_clicking_on_map extends i_2
         });
 
         adView = (AdView) this.findViewById(R.id.adView);
-        d_2.a_2 builder = new d_2.a_2();
-        adRequest = new d_2(builder);
-        adView.b(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
+        adView.loadAd(adRequest);
         // The interstitial is stored by the callback once it has loaded.
-        d2.a_2.a(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceResetCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceResetCallback(this));
 
-        ((Snippet_window_find_distance_b_c_o_m) x().H(
-                R.id.fragment)).m0(new e3.c_2() {
+        ((Snippet_window_find_distance_b_c_o_m) getSupportFragmentManager().findFragmentById(
+                R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(e3.b_2 googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
 
-                map.e();
+                map.clear();
                 if (displayCurrentLocation) {
 
                     // locationProvider is read only here, once the map is ready. If onResume runs
@@ -267,20 +275,20 @@ public class Find_distance_by_clicking_on_map extends i_2
                         // if the provider is enabled at this moment. If it is enabled later,
                         // registration happens in onResume.
                         if (!(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
-                            androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(Find_distance_by_clicking_on_map.this);
-                            AlertController.b_2 params = alertDialogBuilder.a;
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Find_distance_by_clicking_on_map.this);
+                            AlertDialog.Builder params = alertDialogBuilder;
 
                             // Setting Dialog Title
-                            params.e = "LOCATION SETTINGS";
+                            params.setTitle("LOCATION SETTINGS");
                             // Setting Dialog Message
-                            params.g = "Network Location is not enabled.\nDo you want to go to settings to enable it?";
+                            params.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
-                            params.h = "Location Settings";
-                            params.i = new FindDistanceLocationSettingsRetryListener(Find_distance_by_clicking_on_map.this);
+                            params.setPositiveButton("Location Settings",
+                                    new FindDistanceLocationSettingsRetryListener(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
-                            params.j = "Cancel";
-                            params.k = new FindDistanceNoOpClickListener(Find_distance_by_clicking_on_map.this);
-                            alertDialogBuilder.c();
+                            params.setNegativeButton("Cancel",
+                                    new FindDistanceNoOpClickListener(Find_distance_by_clicking_on_map.this));
+                            alertDialogBuilder.show();
                         }
                         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                             try {
@@ -296,19 +304,19 @@ public class Find_distance_by_clicking_on_map extends i_2
                         }
                     } else if (locationProvider == 1) {
                         if (!(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
-                            androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(Find_distance_by_clicking_on_map.this);
-                            AlertController.b_2 params = alertDialogBuilder.a;
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Find_distance_by_clicking_on_map.this);
+                            AlertDialog.Builder params = alertDialogBuilder;
                             // Setting Dialog Title
-                            params.e = "LOCATION SETTINGS";
+                            params.setTitle("LOCATION SETTINGS");
                             // Setting Dialog Message
-                            params.g = "GPS Location is not enabled.\nDo you want to go to settings to enable it?";
+                            params.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
-                            params.h = "Location Settings";
-                            params.i = new FindDistanceLocationSettingsListener2(Find_distance_by_clicking_on_map.this);
+                            params.setPositiveButton("Location Settings",
+                                    new FindDistanceLocationSettingsListener2(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
-                            params.j = "Cancel";
-                            params.k = new FindDistanceCancelListener(Find_distance_by_clicking_on_map.this);
-                            alertDialogBuilder.c();
+                            params.setNegativeButton("Cancel",
+                                    new FindDistanceCancelListener(Find_distance_by_clicking_on_map.this));
+                            alertDialogBuilder.show();
                         }
                         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
@@ -322,18 +330,18 @@ public class Find_distance_by_clicking_on_map extends i_2
                         }
                     }
                 }
-                map.g(mapTypeConstant);
-                map.f().d(displayZoomLevel);
-                map.f().b(displayCompass);
-                map.f().c(displayMapToolbar);
+                map.setMapType(mapTypeConstant);
+                map.getUiSettings().setZoomControlsEnabled(displayZoomLevel);
+                map.getUiSettings().setCompassEnabled(displayCompass);
+                map.getUiSettings().setMapToolbarEnabled(displayMapToolbar);
                 progressDialog = new ProgressDialog(Find_distance_by_clicking_on_map.this);
                 progressDialog.setTitle(mapTypeName + " Map Loading...");
                 progressDialog.setMessage("Please wait");
                 // Cancelable, so the user can dismiss it even if the map never reports loaded.
                 progressDialog.setCancelable(true);
                 progressDialog.show();
-                map.j(new FindDistanceDismissCallback(Find_distance_by_clicking_on_map.this));
-                googleMap.i(new FindDistanceMapClickListener(Find_distance_by_clicking_on_map.this));
+                map.setOnMapLoadedCallback(new FindDistanceDismissCallback(Find_distance_by_clicking_on_map.this));
+                googleMap.setOnMapClickListener(new FindDistanceMapClickListener(Find_distance_by_clicking_on_map.this));
             }
         });
 
@@ -344,22 +352,22 @@ public class Find_distance_by_clicking_on_map extends i_2
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         // 8388611 is Gravity.START. An open start drawer is closed first, and only a closed drawer
         // leads to the exit prompt.
-        if (drawerLayout.o(8388611))
+        if (drawerLayout.isDrawerOpen(8388611))
         {
-            drawerLayout.c(8388611);
+            drawerLayout.closeDrawer(8388611);
         } else
             {
-                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-                AlertController.b_2 params = alertDialogBuilder.a;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                AlertDialog.Builder params = alertDialogBuilder;
                 // Setting Dialog Title
-                params.e = "Leave application?";
-                params.g = "Are you sure you want to leave the application?";
-                params.c = R.drawable.exit2;
-                params.h = "YES";
-                params.i = new DistanceFinishListener(this);
-                params.j = "NO";
-                params.k = new DistanceCancelListener(this);
-                alertDialogBuilder.c();
+                params.setTitle("Leave application?");
+                params.setMessage("Are you sure you want to leave the application?");
+                params.setIcon(R.drawable.exit2);
+                params.setPositiveButton("YES",
+                        new DistanceFinishListener(this));
+                params.setNegativeButton("NO",
+                        new DistanceCancelListener(this));
+                alertDialogBuilder.show();
             }
     }
 
@@ -373,7 +381,7 @@ public class Find_distance_by_clicking_on_map extends i_2
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -382,7 +390,7 @@ public class Find_distance_by_clicking_on_map extends i_2
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -391,12 +399,12 @@ public class Find_distance_by_clicking_on_map extends i_2
         // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse permission is enough to
         // show the location layer.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-            map.h(true);
+            map.setMyLocationEnabled(true);
         }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         // Recentres at the preferred zoom with bearing 0 and tilt 0 on every fix.
         CameraPosition cameraPosition = new CameraPosition(latLng, zoomLevel, 0.0F, 0.0F);
-        map.d(m_2.a(cameraPosition));
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
     }
 
@@ -425,17 +433,17 @@ public class Find_distance_by_clicking_on_map extends i_2
     public void showSaveDialog() {
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.distance_by_clicking, null);
-        androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         // this is set the view from XML inside AlertDialog
-        alertDialogBuilder.b(alertLayout);
+        alertDialogBuilder.setView(alertLayout);
 
         // Button handlers are attached once the dialog is shown, so invalid input keeps it open
-        AlertController.b_2 params = alertDialogBuilder.a;
-        params.h = "OK";
-        params.i = null;
-        params.j = "CANCEL";
-        params.k = null;
-        androidx.appcompat.app.b_2 alert = alertDialogBuilder.a();
+        AlertDialog.Builder params = alertDialogBuilder;
+        params.setPositiveButton("OK",
+                null);
+        params.setNegativeButton("CANCEL",
+                null);
+        AlertDialog alert = alertDialogBuilder.create();
         final EditText titleInput = (EditText) alertLayout.findViewById(R.id.input_distance);
         titleInput.setTextColor(Color.BLACK);
         titleInput.setHintTextColor(Color.GRAY);
@@ -446,8 +454,8 @@ public class Find_distance_by_clicking_on_map extends i_2
         alert.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                androidx.appcompat.app.b_2 alertDialog = (androidx.appcompat.app.b_2) dialog;
-                Button buttonOk = (Button) alertDialog.c(DialogInterface.BUTTON_POSITIVE);
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                Button buttonOk = (Button) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 buttonOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -502,14 +510,14 @@ public class Find_distance_by_clicking_on_map extends i_2
                             values.put("distance_real", distance_real);
                             db.insert("table_distance", null, values);
                             db.close();
-                            savedSnackbar = Snackbar.j(drawerLayout, "The distance saved successfully.", Snackbar.LENGTH_LONG)
-                                    .k("Action", null);
-                            View sbView = savedSnackbar.c;
+                            savedSnackbar = Snackbar.make(drawerLayout, "The distance saved successfully.", Snackbar.LENGTH_LONG)
+                                    .setAction("Action", null);
+                            View sbView = savedSnackbar.getView();
                             sbView.setBackgroundColor(Color.parseColor("#22b14c"));
                             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                             textView.setTextSize(16);
                             textView.setTextColor(Color.WHITE);
-                            savedSnackbar.l();
+                            savedSnackbar.show();
                             // Disabling both buttons and setting saved stops further edits to a
                             // path already stored. setColorDisabled keeps their colours while
                             // disabled.
@@ -522,13 +530,13 @@ public class Find_distance_by_clicking_on_map extends i_2
                             // interstitialAd stays null until the load callback stores it, so no
                             // ad is shown if the load has not finished or did not succeed.
                             if (interstitialAd != null) {
-                                interstitialAd.d(Find_distance_by_clicking_on_map.this);
+                                interstitialAd.show(Find_distance_by_clicking_on_map.this);
                             }
                             alert.dismiss();
                         }
                     }
                 });
-                Button buttonCancel = (Button) alertDialog.c(DialogInterface.BUTTON_NEGATIVE);
+                Button buttonCancel = (Button) alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 buttonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -557,15 +565,15 @@ public class Find_distance_by_clicking_on_map extends i_2
         }
         if (!aDistanceClick.saved) {
             if (!aDistanceClick.latLngStack.isEmpty()) {
-                g3.c_2 line = aDistanceClick.lineStack.pop();
-                line.a();
+                Marker line = aDistanceClick.lineStack.pop();
+                line.remove();
                 aDistanceClick.latLngStack.pop();
                 // A marker is popped only if at least one point remains after this pop, so
                 // removing the only point removes no marker.
                 if (!aDistanceClick.latLngStack.isEmpty()) {
                     if (!aDistanceClick.markerStack.isEmpty()) {
-                        h_2 marker = aDistanceClick.markerStack.pop();
-                        marker.a();
+                        Polyline marker = aDistanceClick.markerStack.pop();
+                        marker.remove();
                     }
                 }
 
@@ -660,7 +668,7 @@ public class Find_distance_by_clicking_on_map extends i_2
             }
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -675,7 +683,7 @@ public class Find_distance_by_clicking_on_map extends i_2
 
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -684,11 +692,11 @@ public class Find_distance_by_clicking_on_map extends i_2
     public void onDestroy() {
         if (displayCurrentLocation) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                map.h(false);
+                map.setMyLocationEnabled(false);
             }
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();

@@ -52,7 +52,7 @@ import listeners.FindDistanceNavigationListener;
 import listeners.FindDistanceNoopDialogListener;
 import listeners.MapLoadedListener;
 
-import preferences.MapPreferences;
+import settings.PreferenceConverter;
 
 // class find_distance_in_real_time page: Map with maps preferences and GPS preferences to find location and find the distance in real time
 public class Find_distance_in_real_time extends AppCompatActivity implements LocationListener, OnMapsSdkInitializedCallback {
@@ -60,8 +60,8 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
      * Parallel lists filled only by locationCallback, which appends to both together. Index i in
      * each list is the same fix, and int_POINT_COUNT grows by one per pair.
      */
-    public ArrayList<Double> latitude_array;
-    public ArrayList<Double> longitude_array;
+    public ArrayList<Double> latitudes;
+    public ArrayList<Double> longitudes;
     public int int_POINT_COUNT;
     public double Latitude;
     public double Longitude;
@@ -81,11 +81,11 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
      * Counts every GPS callback in onLocationChanged, including those that arrive before the map
      * is ready and are then dropped.
      */
-    public int int_Update;
+    public int locationUpdates;
     public FloatingActionButton fab_info;
-    public FloatingActionButton fab_start;
-    public FloatingActionButton fab_save;
-    public Boolean IS_TRACKING_ENABLED;
+    public FloatingActionButton startButton;
+    public FloatingActionButton stopAndSaveButton;
+    public Boolean trackingEnabled;
     /**
      * Set to 0 in onCreate and to 1 once locationCallback has recorded a fix.
      */
@@ -101,8 +101,8 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
     public Polyline polyline;
     public LatLng LatLng;
     public LocationManager locationManager;
-    public LocationHelper.LocationCallback locationCallback;
-    public LocationHelper locationHelper;
+    public GpsLocationRequester.LocationCallback locationCallback;
+    public GpsLocationRequester locationHelper;
 
     @Override
     public void onBackPressed() {
@@ -151,12 +151,12 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
 
 
         // Route state starts empty on every onCreate, so a recreated activity begins a new route.
-        latitude_array = new ArrayList<>();
-        longitude_array = new ArrayList<>();
+        latitudes = new ArrayList<>();
+        longitudes = new ArrayList<>();
         this.int_POINT_COUNT = 0;
         this.int_TRACKING_STATE = 0;
-        this.int_Update = 0;
-        IS_TRACKING_ENABLED = false;
+        this.locationUpdates = 0;
+        trackingEnabled = false;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
         ((Snippet_window_f_d_i_r_t) getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
@@ -171,15 +171,15 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                 // only when the key is absent, which MainActivity's setDefaultValues normally
                 // prevents.
                 mapTypePreference = Integer.parseInt(preference.getString("map_type", "0"));
-                mapType = MapPreferences.toMapTypeId(mapTypePreference);
-                mapTypeName = MapPreferences.toMapTypeName(mapTypePreference);
-                zoomLevel = MapPreferences.toZoomLevel(preference.getString("zoom_level", "18"));
+                mapType = PreferenceConverter.mapType(mapTypePreference);
+                mapTypeName = PreferenceConverter.mapTypeName(mapTypePreference);
+                zoomLevel = PreferenceConverter.zoomLevel(preference.getString("zoom_level", "18"));
                 // This runs after the first onResume, which registered updates with the field
                 // default of 0 ms. The registration below replaces that request for the same
                 // listener with this interval.
-                minimumTimeInterval = MapPreferences.toTimeInterval(Integer.parseInt(preference.getString("minimum_time_interval", "0")));
-                lineWidth = MapPreferences.toLineWidth(Integer.parseInt(preference.getString("line_width", "2")));
-                lineColor = MapPreferences.toLineColor(Integer.parseInt(preference.getString("line_color", "0")));
+                minimumTimeInterval = PreferenceConverter.timeInterval(Integer.parseInt(preference.getString("minimum_time_interval", "0")));
+                lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(preference.getString("line_width", "2")));
+                lineColor = PreferenceConverter.lineColor(Integer.parseInt(preference.getString("line_color", "0")));
                 displayCompass = preference.getBoolean("display_compass", true);
                 displayLocationButton = preference.getBoolean("display_location_button", true);
                 displayZoomLevel = preference.getBoolean("display_zoom_level", true);
@@ -212,7 +212,7 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                 googleMap.setMapType(mapType);
                 googleMap.getUiSettings().setZoomControlsEnabled(displayZoomLevel);
                 googleMap.getUiSettings().setCompassEnabled(displayCompass);
-                googleMap.getUiSettings().setMapToolbarEnabled(displayLocationButton);
+                googleMap.getUiSettings().setMyLocationButtonEnabled(displayLocationButton);
 
                 progressDialog = new ProgressDialog(Find_distance_in_real_time.this);
                 progressDialog.setTitle(mapTypeName + " Map Loading...");
@@ -236,14 +236,14 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
 
         FloatingActionMenu fab = findViewById(R.id.fab_menu);
         fab_info = findViewById(R.id.fab_info);
-        fab_start = findViewById(R.id.fab_start);
-        fab_save = findViewById(R.id.fab_stop_and_save);
+        startButton = findViewById(R.id.fab_start);
+        stopAndSaveButton = findViewById(R.id.fab_stop_and_save);
         fab_info.setOnClickListener(new DistanceRealTimeClickListener(this));
-        fab_start.setOnClickListener(new DistanceRealTimeClickListener(this));
-        fab_save.setOnClickListener(new DistanceRealTimeClickListener(this));
+        startButton.setOnClickListener(new DistanceRealTimeClickListener(this));
+        stopAndSaveButton.setOnClickListener(new DistanceRealTimeClickListener(this));
         // Precondition: onMapReady must have run, since googleMap and polyline are used here
         // without null checks. A null location is ignored and records nothing.
-        locationCallback = new LocationHelper.LocationCallback() {
+        locationCallback = new GpsLocationRequester.LocationCallback() {
             @Override
             public void onLocation(Location location) {
                 if (location != null) {
@@ -254,8 +254,8 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                     // the user.
                     googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(LatLng_a, zoomLevel)));
                     //Save location history
-                    latitude_array.add(Latitude);
-                    longitude_array.add(Longitude);
+                    latitudes.add(Latitude);
+                    longitudes.add(Longitude);
                     LatLng = new LatLng(Latitude, Longitude);
                     //Get the points of the line drawn so far
                     List<LatLng> route_array = polyline.getPoints();
@@ -270,7 +270,7 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                 }
             }
         };
-        locationHelper = new LocationHelper();
+        locationHelper = new GpsLocationRequester();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
     public void onLocationChanged(Location location) {
         double lon = location.getLongitude();
         double lat = location.getLatitude();
-        int_Update = int_Update + 1;
+        locationUpdates = locationUpdates + 1;
         // The map may not be ready yet
         if (googleMap == null) {
             return;

@@ -10,6 +10,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.core.content.ContextCompat;
+
+import settings.PreferenceConverter;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -30,7 +34,7 @@ public class GpsLocationRequester {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
         // A missing key reads as "0"; a stored value that is not an integer makes parseInt throw
         // NumberFormatException.
-        minInterval = m.a_2.i(
+        minInterval = PreferenceConverter.timeInterval(
                 Integer.parseInt(settings.getString("minimum_time_interval", "0")));
 
         callback = locationCallback;
@@ -51,9 +55,9 @@ public class GpsLocationRequester {
         if(gpsEnabled) {
             // Either fine or coarse permission is enough; with neither, no updates are requested
             // but the timeout still runs.
-            if (a0.a_2.a(app, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED ||
-                    a0.a_2.a(app, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                 // A minimum distance of 0 asks for updates on any movement; minInterval is in
                 // milliseconds.

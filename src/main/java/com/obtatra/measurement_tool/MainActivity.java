@@ -121,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
 
         //Sets the default values in the shared preferences file when the user opens your app for the first time
         PreferenceManager.setDefaultValues(this, R.xml.preferences_maps, false);
-        // With readAgain false, the XML defaults are written only once, on first run, and never
-        // overwrite values the user has already set. Find_distance_in_real_time parses several of
-        // these keys as integers and relies on them being present.
-        PreferenceManager.setDefaultValues(this, R.xml.preferences_gps, false);
+        // With readAgain false this call is skipped, as the call above has marked the defaults as set;
+        // read again, the XML defaults still never overwrite values the user has already set.
+        // Find_distance_in_real_time parses several of these keys as integers and relies on them.
+        PreferenceManager.setDefaultValues(this, R.xml.preferences_gps, true);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

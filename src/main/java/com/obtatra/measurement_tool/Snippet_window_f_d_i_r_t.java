@@ -11,20 +11,20 @@ import android.widget.FrameLayout;
 import java.util.Objects;
 
 /**
- * K returns the superclass view unchanged, so this class shows exactly what e3.e_2 builds.
+ * onCreateView returns the superclass view unchanged, exactly as SupportMapFragment builds it.
  */
-public class Snippet_window_f_d_i_r_t extends e3.e_2 {
+public class Snippet_window_f_d_i_r_t extends com.google.android.gms.maps.SupportMapFragment {
     public static final int INITIAL_STATE = 0;
 
     @Override
-    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        View mView = super.K(layoutInflater, viewGroup, bundle);
+        View mView = super.onCreateView(layoutInflater, viewGroup, bundle);
 
         // The wrapper is created and styled but never attached to the view
-        TouchBlockLayout mContainer = new TouchBlockLayout(g());
+        TouchBlockLayout mContainer = new TouchBlockLayout(getContext());
 
-        mContainer.setBackgroundColor(x().getColor(android.R.color.transparent));
+        mContainer.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         return mView;
     }

@@ -16,7 +16,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -36,29 +35,31 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 
-import adconfig.AdConfig;
+import com.google.android.gms.ads.AdRequest;
 
-import compat.DecorActionBar;
-import compat.DrawerToggle;
-import compat.SaveActionBase;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import geometry.AreaCalculator;
+import com.google.maps.android.SphericalUtil;
 
-import icons.IconFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import interstitial.FullScreenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import mapmodel.LineSettings;
-import mapmodel.MapLine;
-import mapmodel.MapMarker;
-import mapmodel.MapPolygon;
-import mapmodel.MarkerSettings;
-import mapmodel.PolygonSettings;
-import mapmodel.RemoteCallException;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.common.internal.Preconditions;
 
-import mapsapi.MapController;
-import mapsapi.MapIcon;
-import mapsapi.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -81,17 +82,16 @@ import listeners.UpdateAreaNavigationListener;
 import listeners.UpdateAreaClickListener;
 import listeners.DismissDialogCallback;
 import listeners.UpdateAreaMapClickListener;
-import listeners.UpdateAreaCancelListener;
 
-import permissions.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
-import prefs.PreferenceValues;
+import settings.PreferenceConverter;
 
 /**
  * Screen for editing one saved area: it loads the stored points, lets the user remove the last
  * ones, recomputes area and perimeter, and writes the result back to the same table_area row.
  */
-public class Update_area extends SaveActionBase implements LocationListener, com.google.android.gms.maps.b_2 {
+public class Update_area extends AppCompatActivity implements LocationListener, OnMapsSdkInitializedCallback {
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
     //                                    Below View Components                                  //
@@ -104,7 +104,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
     public TextView areaTextView;
     public TextView distanceTextView;
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -130,15 +130,15 @@ public class Update_area extends SaveActionBase implements LocationListener, com
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
     public AdView adView;
-    public FullScreenAd interstitialAd;
-    public AdConfig adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
     //                                      Below Map Variables                                  //
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static MapIcon markerIcon;
-    public MapController map;
+    public static BitmapDescriptor markerIcon;
+    public GoogleMap map;
     public int mapType;
     public int mapTypeValue;
     public String mapTypeName;
@@ -180,12 +180,12 @@ public class Update_area extends SaveActionBase implements LocationListener, com
      * pointStack whenever points exist.
      */
     public final Stack<LatLng> pointStack = new Stack<>();
-    public final Stack<MapLine> polylineStack = new Stack<>();
-    public final Stack<MapMarker> markerStack = new Stack<>();
+    public final Stack<Polyline> polylineStack = new Stack<>();
+    public final Stack<Marker> markerStack = new Stack<>();
     public int pointCount;
     public int drawnPointCount;
     public DatabaseHelper databaseHelper;
-    public MapPolygon polygon;
+    public Polygon polygon;
     public ArrayList<Double> latitudeValues = new ArrayList<>();
     public ArrayList<Double> longitudeValues = new ArrayList<>();
     public double[] latRadians;
@@ -311,22 +311,22 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         if (!isSaved){
 
             if (!pointStack.isEmpty()){
-                LineSettings lineSettings = new LineSettings();
-                lineSettings.color = lineColor;
-                lineSettings.width = lineWidth;
+                PolylineOptions lineSettings = new PolylineOptions();
+                lineSettings.color(lineColor);
+                lineSettings.width(lineWidth);
                 lineSettings.add(pointStack.peek());
-                com.google.android.gms.common.internal.d_2.g(lineSettings.points, "point must not be null.");
-                lineSettings.points.add(point);
+                Preconditions.checkNotNull(point, "point must not be null.");
+                lineSettings.add(point);
                 polylineStack.push(map.addPolyline(lineSettings));
                 // The check runs before the push, so 2 points here means 3 after it, the minimum
                 // for an area.
                 if (pointStack.size() >= 2){
                     saveFab.setVisibility(View.VISIBLE); } else {
                     saveFab.setVisibility(View.GONE); }}
-            MarkerSettings markerSettings = new MarkerSettings();
+            MarkerOptions markerSettings = new MarkerOptions();
             markerSettings.position(point);
-            markerSettings.draggable = true;
-            markerSettings.icon = markerIcon;
+            markerSettings.draggable(true);
+            markerSettings.icon(markerIcon);
             markerStack.push(map.addMarker(markerSettings));
             // Pushed last, so peek above still returned the previous point when the segment was
             // built.
@@ -343,14 +343,11 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         //                                Below Inflate dialog with custom view.                 //
         ///////////////////////////////////////////////////////////////////////////////////////////
         View mView = getLayoutInflater().inflate(R.layout.custom_dialog_update_the_area, null);
-        androidx.appcompat.app.b_2.a_2 mBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        mBuilder.b(mView);
-        AlertController.b_2 dialogParams = mBuilder.a;
-        dialogParams.h = "OK";
-        dialogParams.i = null;
-        dialogParams.j = "CANCEL";
-        dialogParams.k = null;
-        final androidx.appcompat.app.b_2 dialog = mBuilder.a();
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
+        mBuilder.setView(mView);
+        mBuilder.setPositiveButton("OK", null);
+        mBuilder.setNegativeButton("CANCEL", null);
+        final AlertDialog dialog = mBuilder.create();
         final EditText distanceEdit = (EditText) mView.findViewById(R.id.input_distance);
         distanceEdit.setText(titleText);
         distanceEdit.setTextColor(Color.BLACK);
@@ -365,7 +362,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                ((androidx.appcompat.app.b_2) dialogInterface).c(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         String distanceInput = distanceEdit.getText().toString();
@@ -423,14 +420,14 @@ public class Update_area extends SaveActionBase implements LocationListener, com
                             // The row is matched by recordId, the id read back from the loaded
                             // row.
                             writableDatabase.update("table_area", values, "id = ?", new String[]{String.valueOf(recordId)});
-                            snackbar = Snackbar.j(drawerLayout, "The area and the perimeter updated successfully.", Snackbar.LENGTH_LONG);
-                            snackbar.k("Action", null);
-                            View sbView = snackbar.c;
+                            snackbar = Snackbar.make(drawerLayout, "The area and the perimeter updated successfully.", Snackbar.LENGTH_LONG);
+                            snackbar.setAction("Action", null);
+                            View sbView = snackbar.getView();
                             sbView.setBackgroundColor(Color.parseColor("#22b14c"));
                             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
                             textView.setTextSize(16);
                             textView.setTextColor(Color.WHITE);
-                            snackbar.l();
+                            snackbar.show();
                             // After a save, editing is locked: the buttons are disabled, and
                             // isSaved makes addPoint and onPoint do nothing.
                             saveFab.setEnabled(false);
@@ -445,7 +442,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
                             if (interstitialAd != null) {
                                 interstitialAd.show(Update_area.this); }
                             dialog.dismiss(); }}});
-                ((androidx.appcompat.app.b_2) dialogInterface).c(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.cancel(); }});
@@ -457,17 +454,14 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
         //Removes the previously drawn polygon.
         if( polygon != null ) {
-            try {
-                polygon.delegate.remove(); }
-            catch (RemoteException e) {
-                throw new RemoteCallException(e); }}
+            polygon.remove(); }
 
         if (pointStack.size() >= 3) {
-            double areaValue = AreaCalculator.computeArea(pointStack);
-            PolygonSettings polygonSettings = new PolygonSettings();
+            double areaValue = SphericalUtil.computeArea(pointStack);
+            PolygonOptions polygonSettings = new PolygonOptions();
             polygonSettings.addAll(pointStack);
-            polygonSettings.strokeWidth = 0.0F;
-            polygonSettings.fillColor = fillColor;
+            polygonSettings.strokeWidth(0.0F);
+            polygonSettings.fillColor(fillColor);
             polygon = map.addPolygon(polygonSettings);
             // Example: 1234.56789 gives "1234.567"; 1200.0 truncates to 1200.000, which
             // stripTrailingZeros turns into 1.2E+3, and toPlainString writes back as "1200".
@@ -489,11 +483,11 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_area);
 
-        if(getCompatActionBar() != null) {
-            ((DecorActionBar) getCompatActionBar()).decorToolbar.setHomeButtonEnabled(true);
-            getCompatActionBar().setDisplayHomeAsUpEnabled(true);
-            getCompatActionBar().setDisplayShowHomeEnabled(true);
-            ((DecorActionBar) getCompatActionBar()).setDisplayOptions(1,1); }
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayOptions(1,1); }
 
         //Opens toolbar and interactive navigation panel.
 
@@ -501,16 +495,16 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         drawerLayout = findViewById(R.id.drawerLayout);
         UpdateAreaDrawerToggle toggle = new UpdateAreaDrawerToggle(Update_area.this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerToggle = toggle;
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new UpdateAreaNavigationListener(this));
         navigationView.setItemIconTintList(null);
 
         //Initializes the map renderer.
 
-        com.google.android.gms.maps.a_2
-                .a(getApplicationContext(),
-                com.google.android.gms.maps.a_2.a_3.LATEST,
+        MapsInitializer
+                .initialize(getApplicationContext(),
+                MapsInitializer.Renderer.LATEST,
                 Update_area.this);
 
         //Declaring variables.
@@ -525,9 +519,9 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
         databaseHelper = new DatabaseHelper(context);
         adView = (AdView) findViewById(R.id.adView);
-        adRequest = new AdConfig(new AdConfig.Builder());
-        adView.b(adRequest);
-        FullScreenAd.load(this,
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        InterstitialAd.load(this,
                 "ca-app-pub-0000000000000000/0000000000",
                 adRequest, new UpdateAreaDialogCallback(this));
 
@@ -574,12 +568,12 @@ public class Update_area extends SaveActionBase implements LocationListener, com
             areaText = cursor.getString(cursor.getColumnIndexOrThrow("area"));
             perimeterText = cursor.getString(cursor.getColumnIndexOrThrow("perimeter"));}
 
-        Snippet_window_for_u_a mapFragment = (Snippet_window_for_u_a) getCompatFragmentManager().findFragmentById(R.id.fragment);
+        Snippet_window_for_u_a mapFragment = (Snippet_window_for_u_a) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Everything that needs the map, the settings or the stored points runs here, after the
         // map is ready.
-        mapFragment.getMapAsync(new MapReadyCallback() {
+        mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(MapController googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
                 // Starts from an empty map and a zero counter before the stored points are
                 // redrawn.
@@ -589,17 +583,17 @@ public class Update_area extends SaveActionBase implements LocationListener, com
                 // non-numeric value throws.
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
                 mapType = Integer.parseInt(sharedPreferences.getString("map_type", "0"));
-                mapTypeValue = PreferenceValues.mapTypeFor(mapType);
-                mapTypeName = PreferenceValues.mapTypeNameFor(mapType);
-                zoomLevel = PreferenceValues.zoomLevelFor(sharedPreferences.getString("zoom_level", "18"));
+                mapTypeValue = PreferenceConverter.mapType(mapType);
+                mapTypeName = PreferenceConverter.mapTypeName(mapType);
+                zoomLevel = PreferenceConverter.zoomLevel(sharedPreferences.getString("zoom_level", "18"));
                 perimeterUnit = Integer.parseInt(sharedPreferences.getString("perimeter_unit", "1"));
-                perimeterFactor = PreferenceValues.perimeterFactorFor(perimeterUnit);
-                perimeterUnitLabel = PreferenceValues.perimeterLabelFor(perimeterUnit);
+                perimeterFactor = PreferenceConverter.perimeterFactor(perimeterUnit);
+                perimeterUnitLabel = PreferenceConverter.perimeterLabel(perimeterUnit);
                 areaUnit = Integer.parseInt(sharedPreferences.getString("area_unit", "1"));
-                areaFactor = PreferenceValues.areaFactorFor(areaUnit);
-                areaUnitLabel = PreferenceValues.areaLabelFor(areaUnit);
-                lineWidth = PreferenceValues.lineWidthFor(Integer.parseInt(sharedPreferences.getString("line_width", "2")));
-                lineColor = PreferenceValues.lineColorFor(Integer.parseInt(sharedPreferences.getString("line_color", "0")));
+                areaFactor = PreferenceConverter.areaFactor(areaUnit);
+                areaUnitLabel = PreferenceConverter.areaLabel(areaUnit);
+                lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(sharedPreferences.getString("line_width", "2")));
+                lineColor = PreferenceConverter.lineColor(Integer.parseInt(sharedPreferences.getString("line_color", "0")));
                 displayCompass = sharedPreferences.getBoolean("display_compass", true);
                 displayZoomLevel = sharedPreferences.getBoolean("display_zoom_level", true);
                 displayMapToolbar = sharedPreferences.getBoolean("display_map_toolbar", false);
@@ -613,15 +607,14 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
                         if(!locationManager.isProviderEnabled(locationManager.NETWORK_PROVIDER)){
 
-                            androidx.appcompat.app.b_2.a_2 locationSettings = new androidx.appcompat.app.b_2.a_2(Update_area.this);
-                            AlertController.b_2 settingsParams = locationSettings.a;
-                            settingsParams.e = "LOCATION SETTINGS";
-                            settingsParams.g = "Network Location is not enabled.\nDo you want to go to settings to enable it?";
-                            settingsParams.h = "Location Settings";
-                            settingsParams.i = new UpdateAreaSettingsListener2(Update_area.this);
-                            settingsParams.j = "Cancel";
-                            settingsParams.k = new UpdateAreaEmptyListener(Update_area.this);
-                            locationSettings.c(); }
+                            AlertDialog.Builder locationSettings = new AlertDialog.Builder(Update_area.this);
+                            locationSettings.setTitle("LOCATION SETTINGS");
+                            locationSettings.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
+                            locationSettings.setPositiveButton("Location Settings",
+                                    new UpdateAreaSettingsListener2(Update_area.this));
+                            locationSettings.setNegativeButton("Cancel",
+                                    new UpdateAreaEmptyListener(Update_area.this));
+                            locationSettings.show(); }
 
                         if(locationManager.isProviderEnabled(locationManager.NETWORK_PROVIDER) ){
 
@@ -636,15 +629,14 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
                         if(!locationManager.isProviderEnabled(locationManager.GPS_PROVIDER)){
 
-                            androidx.appcompat.app.b_2.a_2 locationSettings = new androidx.appcompat.app.b_2.a_2(Update_area.this);
-                            AlertController.b_2 settingsParams = locationSettings.a;
-                            settingsParams.e = "LOCATION SETTINGS";
-                            settingsParams.g = "GPS Location is not enabled.\nDo you want to go to settings to enable it?";
-                            settingsParams.h = "Location Settings";
-                            settingsParams.i = new UpdateAreaSettingsListener(Update_area.this);
-                            settingsParams.j = "Cancel";
-                            settingsParams.k = new UpdateAreaCancelListener(Update_area.this);
-                            locationSettings.c(); }
+                            AlertDialog.Builder locationSettings = new AlertDialog.Builder(Update_area.this);
+                            locationSettings.setTitle("LOCATION SETTINGS");
+                            locationSettings.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
+                            locationSettings.setPositiveButton("Location Settings",
+                                    new UpdateAreaSettingsListener(Update_area.this));
+                            locationSettings.setNegativeButton("Cancel",
+                                    new UpdateAreaEmptyListener(Update_area.this));
+                            locationSettings.show(); }
 
                         if(locationManager.isProviderEnabled(locationManager.GPS_PROVIDER) ){
 
@@ -697,17 +689,17 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
                 // The camera centres on the last stored point, or on 0,0 when there are none.
                 LatLng latLng = new LatLng(latitude, longitude);
-                map.animateCamera(androidx.appcompat.widget.m_2.a(new CameraPosition(latLng, zoomLevel, 0, 0)));
+                map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0, 0)));
 
-                markerIcon = IconFactory.fromResource(R.drawable.marker32);
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker32);
                 map.setOnMapClickListener(new UpdateAreaMapClickListener(Update_area.this));
                 // This comes after the point loop so the stored area and perimeter, scaled to the
                 // chosen units, replace whatever updateDisplays wrote while the points were added.
                 StringBuilder areaBuilder = new StringBuilder();
-                DecimalUtils.multiply(new BigDecimal(areaText), new BigDecimal(areaFactor), 3, BigDecimal.ROUND_DOWN, areaBuilder);
+                DecimalUtils.appendProduct(new BigDecimal(areaText), new BigDecimal(areaFactor), 3, BigDecimal.ROUND_DOWN, areaBuilder);
                 areaTextView.setText(areaBuilder.append(" ").append(areaUnitLabel).toString());
                 StringBuilder distanceBuilder = new StringBuilder();
-                DecimalUtils.multiply(new BigDecimal(perimeterText), new BigDecimal(perimeterFactor), 3, BigDecimal.ROUND_DOWN, distanceBuilder);
+                DecimalUtils.appendProduct(new BigDecimal(perimeterText), new BigDecimal(perimeterFactor), 3, BigDecimal.ROUND_DOWN, distanceBuilder);
                 distanceTextView.setText(distanceBuilder.append(" ").append(perimeterUnitLabel).toString());
 
             }});
@@ -731,7 +723,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
                 onPoint(Update_area.this); }});}
 
     @Override
-    public void r(com.google.android.gms.maps.a_2.a_3 renderer) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
                 break;
@@ -740,11 +732,11 @@ public class Update_area extends SaveActionBase implements LocationListener, com
 
     @Override
     public void onLocationChanged(Location location) {
-        if(PermissionStatus.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionStatus.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
             map.setMyLocationEnabled(true); }
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        com.google.android.gms.common.internal.d_2.g(latLng, "location must not be null.");
-        map.animateCamera(androidx.appcompat.widget.m_2.a(new CameraPosition(latLng, zoomLevel, 0, 0)));
+        Preconditions.checkNotNull(latLng, "location must not be null.");
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0, 0)));
     }
 
     @Override
@@ -781,7 +773,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
                     StringBuilder areaBuilder = new StringBuilder();
                     // The area from calculateArea is multiplied by areaFactor and truncated to 3
                     // decimals.
-                    DecimalUtils.multiply(new BigDecimal(calculateArea()), new BigDecimal(areaFactor), 3, BigDecimal.ROUND_DOWN, areaBuilder);
+                    DecimalUtils.appendProduct(new BigDecimal(calculateArea()), new BigDecimal(areaFactor), 3, BigDecimal.ROUND_DOWN, areaBuilder);
                     areaTextView.setText(areaBuilder.append(areaUnitLabel).toString());
 
                 } else {
@@ -803,12 +795,12 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         // displayCurrentLocation and locationProvider are set only in onMapReady; until then they
         // hold false and 0, so no updates are started or stopped in these lifecycle methods.
         if(displayCurrentLocation == true){
-            if(PermissionStatus.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionStatus.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                 // Paired with the request in onResume so updates stop while the screen is not
                 // visible.
                 locationManager.removeUpdates(this); }}
         if (adView != null) {
-            adView.c(); }
+            adView.pause(); }
         super.onPause(); }
 
     @Override
@@ -816,21 +808,21 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         super.onResume();
         if(displayCurrentLocation == true) {
             if(locationProvider == 0) {
-                if(PermissionStatus.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionStatus.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                     locationManager.requestLocationUpdates(locationManager.NETWORK_PROVIDER, 3600000, 10000, this); }
             }else if(locationProvider == 1) {
-                if(PermissionStatus.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionStatus.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                     locationManager.requestLocationUpdates(locationManager.GPS_PROVIDER, 3600000, 10000, this); }}}
         if (adView != null) {
-            adView.d(); }}
+            adView.resume(); }}
 
     @Override
     public void onDestroy() {
         if(displayCurrentLocation == true){
-            if(PermissionStatus.check(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionStatus.check(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
+            if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ){
                 map.setMyLocationEnabled(false); }}
         if (adView != null) {
-            adView.a(); }
+            adView.destroy(); }
         super.onDestroy(); }
 
     @Override
@@ -847,7 +839,7 @@ public class Update_area extends SaveActionBase implements LocationListener, com
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.syncConfiguration(); }
+        drawerToggle.onConfigurationChanged(newConfig); }
 
     @Override
     public void onBackPressed() {
@@ -855,8 +847,8 @@ public class Update_area extends SaveActionBase implements LocationListener, com
         // An open drawer is closed first. Otherwise, without a save the screen just finishes;
         // after a save it opens Display_all_areas in a cleared task, so Back cannot return to this
         // screen.
-        if (drawer.o(GravityCompat.START)) {
-            drawer.c(GravityCompat.START); } else { if(areaSaved == false){
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START); } else { if(areaSaved == false){
             this.finish(); } else { if (areaSaved == true) {
             Intent areasWindow = new Intent(Update_area.this, Display_all_areas.class);
             areasWindow.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

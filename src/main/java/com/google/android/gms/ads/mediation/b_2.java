@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import adsupport.LoadError;
+import com.google.android.gms.ads.AdError;
 
 @ParametersAreNonnullByDefault
 public interface b_2<MediationAdT,
@@ -13,5 +13,5 @@ public interface b_2<MediationAdT,
     /**
      * adError must not be null, as both annotations require.
      */
-    void f(@RecentlyNonNull LoadError adError);
+    void f(@RecentlyNonNull AdError adError);
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
-import adinternal.AdSizeSet;
+import com.google.android.gms.ads.AdSize;
 
 @ParametersAreNonnullByDefault
 public class e_2 extends a_2 {
@@ -23,7 +23,7 @@ public class e_2 extends a_2 {
             int tagForUnderAgeOfConsent,
             String maxAdContentRating,
             String region,
-            AdSizeSet adSizes) {
+            AdSize adSizes) {
         // Arguments reach a_2 in the order declared here, and several neighbours share a type (two
         // ints, three Strings), so reordering either list compiles but swaps values silently.
         super(context, adString, serverParameters, networkExtras, isTesting, location, tagForChildDirectedTreatment, tagForUnderAgeOfConsent, maxAdContentRating, region);

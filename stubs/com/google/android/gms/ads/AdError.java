@@ -1,0 +1,27 @@
+// Stand-in for the AdMob class com.google.android.gms.ads.AdError (AdMob is not served here).
+// The stand-in serves no ad; this tells why.
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(" + code + "): " + message;
+    }
+}
