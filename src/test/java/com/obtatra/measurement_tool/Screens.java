@@ -1,0 +1,40 @@
+package com.obtatra.measurement_tool;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** What the tests do to a screen as a user would: tap the map, let animations and posts run. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs what the main looper has queued, with the clock moved on so delayed posts run too. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Taps the map view of the screen at (x, y), in the map view's own pixels. */
+    public static void tapMap(Activity activity, float x, float y) {
+        View map = activity.findViewById(R.id.fragment);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Nothing draws under Robolectric, so the drawer's slide is stepped frame by frame here. */
+    public static void settle(DrawerLayout drawerLayout) {
+        for (int frame = 0; frame < 100; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            drawerLayout.computeScroll();
+        }
+    }
+}
