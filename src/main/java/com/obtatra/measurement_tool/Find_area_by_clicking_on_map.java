@@ -506,6 +506,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                 undoLastPoint(Find_area_by_clicking_on_map.this);
             }
         });
+        // Saving needs three points; the map click listener shows save once the third is added.
+        saveButton.setVisibility(View.GONE);
 
         ((Snippet_window_find_a_p_b_c_o_m) getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
             @Override

@@ -250,6 +250,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                 undoLastPoint(Find_distance_by_clicking_on_map.this);
             }
         });
+        // Saving needs two points; the map click listener shows save once the second is added.
+        saveButton.setVisibility(View.GONE);
 
         adView = (AdView) this.findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
