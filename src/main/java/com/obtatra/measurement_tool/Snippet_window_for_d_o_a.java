@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import java.util.Objects;
 
 /**
- * onCreateView returns the superclass view unchanged, so this class shows exactly what
- * SupportMapFragment builds.
+ * K returns the superclass view unchanged, so this class shows exactly what e3.e_2 builds.
  */
 public class Snippet_window_for_d_o_a extends com.google.android.gms.maps.SupportMapFragment {
     public static final int INITIAL_STATE = 0;
