@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,9 +75,9 @@ public class SavedAreasTest {
         List<LatLng> points = points(row[1], row[2]);
 
         Details_of_area details = details(row[0]);
-        List<?> overlays = (List<?>) field(details.googleMap, "overlays");
+        List<Object> overlays = Screens.overlays(details.googleMap);
         assertEquals(1, overlays.size());
-        assertEquals(points, field((Polygon) overlays.get(0), "points"));
+        assertEquals(points, Screens.field((Polygon) overlays.get(0), "points"));
         assertEquals(points.get(0), details.googleMap.getCameraPosition().target);
         assertEquals(18f, details.googleMap.getCameraPosition().zoom, 0f);
         String area = scaled(area(points), "0.0001") + " ha";
@@ -123,7 +122,7 @@ public class SavedAreasTest {
         assertEquals(stored, new ArrayList<>(update.pointStack));
         assertEquals(3, update.markerStack.size());
         assertEquals(2, update.polylineStack.size());
-        assertEquals(stored, field(update.polygon, "points"));
+        assertEquals(stored, Screens.field(update.polygon, "points"));
         assertEquals(row[3] + " m²", text(update.areaTextView));
 
         tap(update, 40, 0);
@@ -311,17 +310,6 @@ public class SavedAreasTest {
     private static String scaled(String stored, String factor) {
         return new BigDecimal(stored).multiply(new BigDecimal(factor)).setScale(3, BigDecimal.ROUND_DOWN)
                 .stripTrailingZeros().toPlainString();
-    }
-
-    /** The map stand-in keeps its overlays and a polygon its points privately (see the report). */
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String[][] rows(String sql) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,13 +65,13 @@ public class SavedDistancesTest {
         Details_of_measurement screen = openDetails(id);
 
         List<LatLng> path = storedPoints(id);
-        List<Object> overlays = overlays(screen.googleMap);
+        List<Object> overlays = Screens.overlays(screen.googleMap);
         assertEquals(3, overlays.size());
         assertEquals(path, ((Polyline) overlays.get(0)).getPoints());
-        assertEquals("Beginning", field(overlays.get(1), "title"));
-        assertEquals(path.get(0), field(overlays.get(1), "position"));
-        assertEquals("End", field(overlays.get(2), "title"));
-        assertEquals(path.get(2), field(overlays.get(2), "position"));
+        assertEquals("Beginning", Screens.field(overlays.get(1), "title"));
+        assertEquals(path.get(0), Screens.field(overlays.get(1), "position"));
+        assertEquals("End", Screens.field(overlays.get(2), "title"));
+        assertEquals(path.get(2), Screens.field(overlays.get(2), "position"));
         assertEquals(path.get(0), screen.googleMap.getCameraPosition().target);
         assertEquals(18f, screen.googleMap.getCameraPosition().zoom, 0);
         BigDecimal km = new BigDecimal(column(id, "distance")).movePointLeft(3).setScale(3, BigDecimal.ROUND_DOWN);
@@ -112,19 +110,19 @@ public class SavedDistancesTest {
 
         List<LatLng> path = storedPoints(id);
         assertEquals(path, new ArrayList<>(screen.points));
-        assertEquals(3, overlays(screen.map).size());
+        assertEquals(3, Screens.overlays(screen.map).size());
         assertEquals(new BigDecimal(column(id, "distance")).setScale(3, BigDecimal.ROUND_DOWN).toPlainString() + " m",
                 screen.distanceTextView.getText().toString());
 
         View map = screen.findViewById(R.id.fragment);
         Screens.tapMap(screen, map.getWidth() / 2f + 100, map.getHeight() / 2f);
         assertEquals(3, screen.points.size());
-        assertEquals(5, overlays(screen.map).size());
+        assertEquals(5, Screens.overlays(screen.map).size());
         assertEquals(lengthOf(screen.points), shownMeters(screen), 0.0011);
 
         screen.deleteLastFab.performClick();
         assertEquals(path, new ArrayList<>(screen.points));
-        assertEquals(3, overlays(screen.map).size());
+        assertEquals(3, Screens.overlays(screen.map).size());
         assertEquals(lengthOf(path), shownMeters(screen), 0.0011);
 
         Screens.tapMap(screen, map.getWidth() / 2f, map.getHeight() / 2f - 100);
@@ -282,21 +280,5 @@ public class SavedDistancesTest {
 
     private static String text(AlertDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The stand-in keeps what is on the map in private fields (the real SDK lists nothing). */
-    @SuppressWarnings("unchecked")
-    private static List<Object> overlays(GoogleMap map) {
-        return (List<Object>) field(map, "overlays");
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -7,8 +7,12 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** What the tests do to a screen as a user would: tap the map, let animations and posts run. */
@@ -35,6 +39,23 @@ public final class Screens {
         for (int frame = 0; frame < 100; frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             drawerLayout.computeScroll();
+        }
+    }
+
+    /** What is on the map now: the stand-in keeps it private, as the real SDK lists nothing. */
+    @SuppressWarnings("unchecked")
+    public static List<Object> overlays(GoogleMap map) {
+        return (List<Object>) field(map, "overlays");
+    }
+
+    /** A private field of a map stand-in object (a marker's title or position, a polygon's points). */
+    public static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
@@ -60,7 +58,7 @@ public class TapMeasureTest {
         Find_distance_by_clicking_on_map a = open(Find_distance_by_clicking_on_map.class);
         LatLng[] p = {tap(a, 100, 100), tap(a, 200, 150), tap(a, 180, 300)};
         assertEquals(3, a.latLngStack.size());
-        assertEquals(5, overlays(a.map).size()); // 3 markers, 2 lines
+        assertEquals(5, Screens.overlays(a.map).size()); // 3 markers, 2 lines
         assertEquals(Arrays.asList(p[1], p[2]), a.markerStack.peek().getPoints());
         double metres = 1000 * (cosineLawKm(p[0], p[1]) + cosineLawKm(p[1], p[2]));
         assertEquals(metres, 1000 * (haversineKm(p[0], p[1]) + haversineKm(p[1], p[2])), 1e-3);
@@ -89,7 +87,7 @@ public class TapMeasureTest {
         assertFalse(a.saveButton.isEnabled());
         assertFalse(a.deleteLastButton.isEnabled());
         tap(a, 50, 50); // locked: nothing more is drawn or counted
-        assertEquals(5, overlays(a.map).size());
+        assertEquals(5, Screens.overlays(a.map).size());
         assertEquals(feet + "ft", a.distanceText.getText().toString());
     }
 
@@ -97,8 +95,8 @@ public class TapMeasureTest {
     public void tappedAreaShowsPolygonPerimeterAndAreaAndIsSaved() {
         Find_area_by_clicking_on_map a = open(Find_area_by_clicking_on_map.class);
         LatLng[] p = {tap(a, 100, 100), tap(a, 250, 120), tap(a, 160, 320)};
-        assertEquals(6, overlays(a.map).size()); // 3 markers, 2 lines, 1 polygon
-        assertTrue(overlays(a.map).contains(a.polygon));
+        assertEquals(6, Screens.overlays(a.map).size()); // 3 markers, 2 lines, 1 polygon
+        assertTrue(Screens.overlays(a.map).contains(a.polygon));
         double loop = 1000 * (cosineLawKm(p[0], p[1]) + cosineLawKm(p[1], p[2]) + cosineLawKm(p[2], p[0]));
         assertEquals(truncate(loop, "3.280839895") + "ft", a.perimeterView.getText().toString());
         String shown = a.areaView.getText().toString();
@@ -138,17 +136,17 @@ public class TapMeasureTest {
         p[2] = tap(a, 180, 300);
 
         a.deleteLastButton.performClick();
-        assertEquals(3, overlays(a.map).size());
+        assertEquals(3, Screens.overlays(a.map).size());
         assertEquals(Arrays.asList(p[0], p[1]), a.markerStack.peek().getPoints());
         assertEquals(truncate(1000 * cosineLawKm(p[0], p[1]), "3.280839895") + "ft", a.distanceText.getText().toString());
         assertEquals(View.VISIBLE, a.saveButton.getVisibility());
 
         a.deleteLastButton.performClick();
-        assertEquals(1, overlays(a.map).size());
+        assertEquals(1, Screens.overlays(a.map).size());
         assertEquals("", a.distanceText.getText().toString());
         assertEquals(View.GONE, a.saveButton.getVisibility());
         a.deleteLastButton.performClick();
-        assertEquals(0, overlays(a.map).size());
+        assertEquals(0, Screens.overlays(a.map).size());
         assertEquals(View.GONE, a.deleteLastButton.getVisibility());
 
         LatLng[] q = {tap(a, 120, 80), tap(a, 60, 200)};
@@ -169,12 +167,12 @@ public class TapMeasureTest {
         a.deleteLastPointButton.performClick();
         assertEquals(side, a.perimeterView.getText().toString());
         assertEquals("", a.areaView.getText().toString());
-        assertEquals(3, overlays(a.map).size()); // 2 markers, 1 line, no polygon
+        assertEquals(3, Screens.overlays(a.map).size()); // 2 markers, 1 line, no polygon
         assertEquals(View.GONE, a.saveButton.getVisibility());
 
         a.deleteLastPointButton.performClick();
         assertEquals("", a.perimeterView.getText().toString());
-        assertEquals(1, overlays(a.map).size());
+        assertEquals(1, Screens.overlays(a.map).size());
     }
 
     @Test
@@ -261,18 +259,6 @@ public class TapMeasureTest {
 
     private static String snackbarText(Activity activity) {
         return ((TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
-    /** What the map holds now; the stand-in keeps it private. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> overlays(GoogleMap map) {
-        try {
-            Field field = GoogleMap.class.getDeclaredField("overlays");
-            field.setAccessible(true);
-            return (List<Object>) field.get(map);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A coordinate column as the screens store it: the list's toString, e.g. [48.1, 48.2]. */
