@@ -109,9 +109,10 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
                     }
 
                     // Spherical law of cosines with radius 6371.01, giving kilometres. Two equator
-                    // points 1 degree apart give 0.017453 * 6371.01, about 111.19 km.
+                    // points 1 degree apart give 0.017453 * 6371.01, about 111.19 km. Equal points
+                    // can round the cosine just above 1, so it is capped at 1 (0 km), not NaN.
                     owner.segmentDistance = (6371.01 *
-                            Math.acos((Math.sin(la1[i]) * Math.sin(la2[i]) + Math.cos(la1[i]) * Math.cos(la2[i]) * Math.cos(lo2[i] - lo1[i]))));
+                            Math.acos(Math.min(1, (Math.sin(la1[i]) * Math.sin(la2[i]) + Math.cos(la1[i]) * Math.cos(la2[i]) * Math.cos(lo2[i] - lo1[i])))));
                     owner.totalDistance = owner.totalDistance + owner.segmentDistance;
                 }
 

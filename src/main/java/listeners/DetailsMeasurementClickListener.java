@@ -94,7 +94,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             TextView notes = dialog_details_of_distance.findViewById(R.id.notes);
 
             // Empty notes are shown as "-".
-            if (activity.notes.isEmpty() || activity.notes.length() == 0 || activity.notes.equals("") || activity.notes == null) {
+            if (activity.notes == null || activity.notes.isEmpty() || activity.notes.length() == 0 || activity.notes.equals("")) {
 
                 notes.setText("-");
             }

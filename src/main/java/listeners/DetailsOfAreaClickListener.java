@@ -89,7 +89,7 @@ public class DetailsOfAreaClickListener implements View.OnClickListener {
 
             TextView notesDetails = viewDetails.findViewById(R.id.notes);
             // Empty notes are shown as a single dash instead of a blank field.
-            if (activity.notes.isEmpty() || activity.notes.length() == 0 || activity.notes.equals("") || activity.notes == null) {
+            if (activity.notes == null || activity.notes.isEmpty() || activity.notes.length() == 0 || activity.notes.equals("")) {
                 notesDetails.setText("-");
             } else {
                 notesDetails.setText(activity.notes);

@@ -77,7 +77,7 @@ public class DistanceRealTimeClickListener implements View.OnClickListener {
                 toast.show();
 
 
-            } else if (activity.int_POINT_COUNT < 1 && activity.trackingEnabled) { // If there are no geographical points.
+            } else if (activity.int_POINT_COUNT < 2 && activity.trackingEnabled) { // Fewer than the two points a distance needs.
 
                 Toast toast = Toast.makeText(activity.getApplicationContext(), "There aren't geographical points. Please keep tracking the distance.", Toast.LENGTH_LONG);
                 toast.show();

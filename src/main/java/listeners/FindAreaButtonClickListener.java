@@ -75,7 +75,7 @@ public class FindAreaButtonClickListener implements View.OnClickListener {
                   } else if (this.activity.locationUpdateCount > 0 && !this.activity.trackingFlag) {
                         final Toast warning = Toast.makeText(this.activity.getApplicationContext(), "You first must press the start button to track the area and the perimeter.", Toast.LENGTH_LONG);
                         warning.show();
-                  } else if (this.activity.pointCount < 1 && this.activity.trackingFlag) {
+                  } else if (this.activity.pointCount < 2 && this.activity.trackingFlag) {
                         final Toast warning = Toast.makeText(this.activity.getApplicationContext(), "There aren't geographical points. Please keep tracking the area and the perimeter.", Toast.LENGTH_LONG);
                         warning.show();
                   } else if (this.activity.pointCount >= 2 && this.activity.trackingFlag) {

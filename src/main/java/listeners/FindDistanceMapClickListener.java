@@ -112,8 +112,9 @@ public class FindDistanceMapClickListener implements GoogleMap.OnMapClickListene
                     activity.endLngRadians[i] = activity.longitudes.get(i + 1) * 0.017453292519943295;
 
                     // Calculate the distance between the two points using the spherical
-                    // law of cosines.
-                    activity.previousDistance = Math.acos(Math.sin(activity.startLatRadians[i]) * Math.sin(activity.endLatRadians[i]) + Math.cos(activity.startLatRadians[i]) * Math.cos(activity.endLatRadians[i]) * Math.cos(activity.endLngRadians[i] - activity.startLngRadians[i])) * 6371.01;
+                    // law of cosines. The cosine of two equal points can round just above 1, so
+                    // it is capped at 1 (0 km).
+                    activity.previousDistance = Math.acos(Math.min(1, Math.sin(activity.startLatRadians[i]) * Math.sin(activity.endLatRadians[i]) + Math.cos(activity.startLatRadians[i]) * Math.cos(activity.endLatRadians[i]) * Math.cos(activity.endLngRadians[i] - activity.startLngRadians[i]))) * 6371.01;
 
                     // Add the distance between the two points to the accumulated
                     // distance.

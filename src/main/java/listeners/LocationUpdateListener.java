@@ -45,11 +45,12 @@ public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
                 updateDistance.radLongitudes[i] = updateDistance.longitudes.get(i) * 0.017453292519943295;
                 updateDistance.radLongitudesNext[i] = updateDistance.longitudes.get(i + 1) * 0.017453292519943295;
                 // Spherical law of cosines with a 6371.01 km radius, giving each segment in km.
-                // Example: 1 degree along a meridian is about 111.2 km.
-                updateDistance.roundedTotal = 6371.01 * Math.acos(
+                // Example: 1 degree along a meridian is about 111.2 km. Two equal points can round
+                // the cosine just above 1, so it is capped at 1 (0 km).
+                updateDistance.roundedTotal = 6371.01 * Math.acos(Math.min(1,
                         (Math.sin(updateDistance.radLatitudes[i]) * Math.sin(updateDistance.radLatitudesNext[i])) +
                                 (Math.cos(updateDistance.radLatitudes[i]) * Math.cos(updateDistance.radLatitudesNext[i]) *
-                                        Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i])));
+                                        Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i]))));
                 updateDistance.lastTotal += updateDistance.roundedTotal;
             }
         }

@@ -111,10 +111,10 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
 
                     // This is the spherical law of cosines with a radius of 6371.01 km. For
                     // example, two equator points one degree of longitude apart give about 111.2
-                    // km.
-                    area.segmentKm = 6371.01 * acos(sin(area.latRadians[i]) * sin(area.nextLatRadians[i])
+                    // km. Two equal points can round the cosine just above 1: it is capped at 1.
+                    area.segmentKm = 6371.01 * acos(Math.min(1, sin(area.latRadians[i]) * sin(area.nextLatRadians[i])
                             + cos(area.latRadians[i]) * cos(area.nextLatRadians[i])
-                            * cos(area.nextLonRadians[i] - area.lonRadians[i]));
+                            * cos(area.nextLonRadians[i] - area.lonRadians[i])));
 
                     area.perimeterKm = area.perimeterKm + area.segmentKm;
                 }

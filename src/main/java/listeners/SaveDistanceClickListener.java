@@ -76,8 +76,9 @@ public class SaveDistanceClickListener implements DialogInterface.OnClickListene
                 latsNext[i] = dialog.screen.latitudes.get(i+1) * (Math.PI / 180.0);
                 longsr[i] = dialog.screen.longitudes.get(i) * (Math.PI / 180.0);
                 longsNext[i] = dialog.screen.longitudes.get(i+1) * (Math.PI / 180.0);
-                // Spherical law of cosines with a 6371.01 km radius, giving each segment in km.
-                double currentDistance = 6371.01 * Math.acos((Math.sin(latsr[i]) * Math.sin(latsNext[i])) + (Math.cos(latsr[i]) * Math.cos(latsNext[i]) * Math.cos(longsNext[i] - longsr[i])));
+                // Spherical law of cosines with a 6371.01 km radius, giving each segment in km. The
+                // cosine of two equal fixes can round just above 1; it is capped at 1 (0 km).
+                double currentDistance = 6371.01 * Math.acos(Math.min(1, (Math.sin(latsr[i]) * Math.sin(latsNext[i])) + (Math.cos(latsr[i]) * Math.cos(latsNext[i]) * Math.cos(longsNext[i] - longsr[i]))));
 
                 dialog.totalDistance += currentDistance;
             }

@@ -63,10 +63,10 @@ public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener 
                     else if (i == activity.pathLatitudes.size() - 1) { activity.nextLngRadians[i] = activity.pathLongitudes.get(0) * 0.017453292519943295; }
 
                     // This is the great-circle segment length in km on a sphere of radius 6371.01
-                    // km.
-                    activity.spareValue = 6371.01 * acos(sin(activity.latRadians[i]) * sin(activity.nextLatRadians[i])
+                    // km. Two equal points can round the cosine just above 1: it is capped at 1.
+                    activity.spareValue = 6371.01 * acos(Math.min(1, sin(activity.latRadians[i]) * sin(activity.nextLatRadians[i])
                             + cos(activity.latRadians[i]) * cos(activity.nextLatRadians[i])
-                            * cos(activity.nextLngRadians[i] - activity.lngRadians[i]));
+                            * cos(activity.nextLngRadians[i] - activity.lngRadians[i])));
 
                     activity.spareCoordinate = activity.spareCoordinate + activity.spareValue;
                 }

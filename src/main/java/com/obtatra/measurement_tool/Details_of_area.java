@@ -212,6 +212,8 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
             area = areaCursor.getString(areaCursor.getColumnIndexOrThrow("area"));
             perimeter = areaCursor.getString(areaCursor.getColumnIndexOrThrow("perimeter"));
         }
+        areaCursor.close();
+        dbAreaSQL.close();
 
         // Get the map from the map fragment
         ((Snippet_window_for_d_o_a) getSupportFragmentManager()

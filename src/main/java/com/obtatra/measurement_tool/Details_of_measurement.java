@@ -160,6 +160,8 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
             latitude = rs.getString(rs.getColumnIndexOrThrow("latitude"));
             distance = rs.getString(rs.getColumnIndexOrThrow("distance"));
         }
+        cursor.close();
+        sqLiteDatabase.close();
 
         Snippet_window_for_details_of_distance mapFragment = (Snippet_window_for_details_of_distance)
                 this.getSupportFragmentManager().findFragmentById(R.id.fragment);

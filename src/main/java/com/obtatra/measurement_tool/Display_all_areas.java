@@ -188,6 +188,7 @@ public class Display_all_areas extends AppCompatActivity {
 
 
         //SQL statement
+        cursor.close();
         cursor = db.rawQuery("SELECT" +
                 " id  AS _id  ," +
                 "date_and_time, " +
@@ -259,6 +260,8 @@ public class Display_all_areas extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        db.close();
 
         super.onDestroy();
     }

@@ -205,6 +205,8 @@ public class Display_all_measurements extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        cursor.close();
+        database.close();
         super.onDestroy();
     }
 
@@ -306,6 +308,7 @@ public class Display_all_measurements extends AppCompatActivity {
         // Only one of the fixed clauses above is appended, never sortType itself, so the statement
         // is always one of seven known forms.
         String name_saved_for_spinner = "SELECT id  AS _id  ,date_and_time, title, distance, distance_real, date_time FROM table_distance " + sortString;
+        cursor.close();
         cursor = database.rawQuery(name_saved_for_spinner, null);
 
         // Same empty-result check as in onCreate.

@@ -210,8 +210,9 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                         double cosTerm = Math.cos(instance.latRadians[i]) * Math.cos(instance.nextLatRadians[i]) * Math.cos(instance.nextLonRadians[i] - instance.lonRadians[i]);
                         // 6371.01 is the Earth radius in km. Example: two points on the equator 1
                         // degree apart give acos(cos(0.0174533)) = 0.0174533 rad, times 6371.01,
-                        // which is about 111.2 km.
-                        instance.perimeterKm += Math.acos(sinTerm + cosTerm) * 6371.01;
+                        // which is about 111.2 km. Equal points can round the sum just above 1, so it
+                        // is capped at 1 (0 km).
+                        instance.perimeterKm += Math.acos(Math.min(1, sinTerm + cosTerm)) * 6371.01;
                     }
                 }
                 // With two points the closed loop covers the same segment twice, so it is halved
@@ -468,6 +469,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         showCompass = sharedPreferences.getBoolean("display_compass", true);
         showMapToolbar = sharedPreferences.getBoolean("display_map_toolbar", false);
         showCurrentLocation = sharedPreferences.getBoolean("display_current_location", true);
+        providerIndex = Integer.parseInt(sharedPreferences.getString("provider", "0"));
 
         successView = findViewById(R.id.success);
         latitudes = new ArrayList<>();
@@ -526,8 +528,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                 map.clear();
 
                 if (showCurrentLocation) {
-                    // providerIndex is read only here, once the map is ready. Before that it holds
-                    // 0, so an onResume that runs first requests network-provider updates.
+                    // providerIndex is read again here, once the map is ready; onCreate has already
+                    // read it, so an onResume that runs first requests the chosen provider.
                     providerIndex = Integer.parseInt(sharedPreferences.getString("provider", "0"));
                     if (providerIndex == 0) {
                         // When the provider is off, the user is only offered the settings screen.
@@ -755,7 +757,13 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                 }
             } else if (providerIndex == 1) {
                 if ((ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(Find_area_by_clicking_on_map.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                    // GPS needs fine permission before Android 12: coarse alone throws there, and
+                    // that is only logged, as in the map callback.
+                    try {
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

@@ -230,8 +230,8 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         //get map
         Snippet_window_f_a_i_r_t gmf = (Snippet_window_f_a_i_r_t) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // map and polyline are assigned only inside this callback, which runs after onCreate
-        // returns; onLocationChanged and locationCallback use both without a null check, so they
-        // rely on it having run.
+        // returns; until then onLocationChanged returns early, and locationCallback uses both
+        // without a null check, so it relies on this having run.
         gmf.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -405,6 +405,10 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         double lat = location.getLatitude();
 
         locationUpdateCount += 1;
+        // The map may not be ready yet
+        if (map == null) {
+            return;
+        }
 
         // Either fine or coarse permission is enough; onDestroy, onPause and onResume use the same
         // pair of checks.
@@ -458,8 +462,8 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
 
     @Override
     public void onDestroy() {
-        // Disable the my-location layer of the map.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        // Disable the my-location layer of the map, if the map became ready.
+        if (map != null && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             map.setMyLocationEnabled(false);
         }
 
@@ -506,10 +510,15 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         super.onResume();
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // Uses a fixed 1 ms interval rather than minTimeInterval. LocationManager keeps one
-            // request per listener, so whichever of this call and the map callback runs last
-            // decides the interval.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, this);
+            // Uses the user's minTimeInterval, which is still 0 on the first start because the
+            // map callback has not run yet; that callback then requests it again with the setting.
+            // GPS needs fine permission before Android 12, so coarse alone throws
+            // SecurityException there; it is only logged, as in the map callback.
+            try {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTimeInterval, 0, this);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
 
         // Resume the AdView.

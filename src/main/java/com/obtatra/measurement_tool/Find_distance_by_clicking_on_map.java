@@ -216,6 +216,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         displayZoomLevel = preferences.getBoolean("display_zoom_level", true);
         displayMapToolbar = preferences.getBoolean("display_map_toolbar", false);
         displayCurrentLocation = preferences.getBoolean("display_current_location", true);
+        locationProvider = Integer.parseInt(preferences.getString("provider", "0"));
 
         distanceText = (TextView) findViewById(R.id.distance_text);
         successText = (TextView) findViewById(R.id.success);
@@ -269,8 +270,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                 map.clear();
                 if (displayCurrentLocation) {
 
-                    // locationProvider is read only here, once the map is ready. If onResume runs
-                    // before this, it sees the field default 0 and registers the network provider.
+                    // locationProvider is read again here, once the map is ready; onCreate has
+                    // already read it, so an onResume that runs first registers the chosen provider.
                     locationProvider = Integer.parseInt(preferences.getString("provider", "0"));
                     if (locationProvider == 0) {
                         // The settings dialog is only a prompt. Updates are requested below only
@@ -397,7 +398,10 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
 
     @Override
     public void onLocationChanged(Location location) {
-
+        // The map may not be ready yet
+        if (map == null) {
+            return;
+        }
         // 0 is PackageManager.PERMISSION_GRANTED. Either fine or coarse permission is enough to
         // show the location layer.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
@@ -615,8 +619,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                         // 6371.01 is the Earth radius in km. Example: two points one degree of
                         // latitude apart on the same meridian give cosBeta = cos(1°), and acos
                         // returns 0.0174533 rad, so d ≈ 111.195 km. Identical points give cosBeta
-                        // ≈ 1 and d ≈ 0.
-                        d = 6371.01 * Math.acos(cosBeta);
+                        // ≈ 1, capped at 1 where rounding passes it, and d ≈ 0.
+                        d = 6371.01 * Math.acos(Math.min(1, cosBeta));
                         aDistanceClick.totalDistanceKm = aDistanceClick.totalDistanceKm + d;
                     }
                 }
@@ -656,7 +660,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
     public void onResume() {
         super.onResume();
         // Mirrors the registration in the map callback and relies on the locationProvider read
-        // there. It is skipped without location permission.
+        // in onCreate. It is skipped without location permission.
         if (displayCurrentLocation) {
             if (locationProvider == 0) {
                 //Request location updates:
@@ -665,7 +669,13 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                 }
             } else if (locationProvider == 1) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                    // GPS needs fine permission before Android 12: coarse alone throws there, and
+                    // that is only logged, as in the map callback.
+                    try {
+                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -693,7 +703,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
     @Override
     public void onDestroy() {
         if (displayCurrentLocation) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+            // Skipped when the map never became ready.
+            if (map != null && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0)) {
                 map.setMyLocationEnabled(false);
             }
         }

@@ -374,7 +374,13 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                 ContextCompat.checkSelfPermission(Find_distance_in_real_time.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Runs on each return to the foreground, including after the location settings screen.
             // On first start, minimumTimeInterval is still 0 because onMapReady has not run yet.
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minimumTimeInterval, 0, this);
+            // GPS needs fine permission before Android 12: coarse alone throws there, and that is
+            // only logged, as in the map callback.
+            try {
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minimumTimeInterval, 0, this);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
         }
         if (adView != null) {
             adView.resume();

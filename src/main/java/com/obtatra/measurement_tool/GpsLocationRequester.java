@@ -60,14 +60,23 @@ public class GpsLocationRequester {
                     ContextCompat.checkSelfPermission(app, Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
                 // A minimum distance of 0 asks for updates on any movement; minInterval is in
-                // milliseconds.
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                        minInterval,
-                        (float) 0.0,
-                        locationListener);
+                // milliseconds. GPS needs fine permission before Android 12, so coarse alone
+                // throws there; that is only logged and the timeout still runs.
+                try {
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
+                            minInterval,
+                            (float) 0.0,
+                            locationListener);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
         }
-        // Reports a null location if no fix arrives within the interval
+        // Reports a null location if no fix arrives within the interval. A timer left from an
+        // earlier call is cancelled first, and each timer ends its thread once it has fired.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimeoutTask();
         // Timer.schedule throws IllegalArgumentException for a negative delay.
@@ -91,6 +100,7 @@ public class GpsLocationRequester {
         public void run() {
                 // This runs on the Timer's own thread, not the UI thread.
                 callback.onLocation(null);
+                timer.cancel();
         }
 
     }

@@ -248,7 +248,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
             // Spherical law of cosines with an Earth radius of 6371.01 km. The last index pairs
             // with index 0, so the sum covers the closed ring, including the edge back to the
-            // start.
+            // start. The cosine of two equal points is capped at 1 where rounding passes it.
             if (updateArea.pointStack.size() >= 2) {
 
                 //This part is for converting Latitude and Longitude Coordinates in Degrees to Radians that is equivalent to 0.017453292519943295. //
@@ -269,9 +269,9 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                         if (i == updateArea.pathLatitudes.size()-1){
                             updateArea.nextLngRadians[i] = updateArea.pathLongitudes.get(0)*0.017453292519943295;}}
                     updateArea.perimeterSum = updateArea.perimeterSum + 6371.01
-                            *Math.acos(Math.cos(updateArea.latRadians[i])*Math.cos(updateArea.nextLatRadians[i])
+                            *Math.acos(Math.min(1, Math.cos(updateArea.latRadians[i])*Math.cos(updateArea.nextLatRadians[i])
                                     *Math.cos(updateArea.nextLngRadians[i]-updateArea.lngRadians[i])
-                                    + Math.sin(updateArea.latRadians[i])*Math.sin(updateArea.nextLatRadians[i]));}}
+                                    + Math.sin(updateArea.latRadians[i])*Math.sin(updateArea.nextLatRadians[i])));}}
 
             // With two points the ring runs A to B and back again, so halving gives the length of
             // the single line. Example: points 0.5 km apart give perimeterSum 1.0, times 1000 is
@@ -567,6 +567,8 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
             latitudeText = cursor.getString(cursor.getColumnIndexOrThrow("latitude"));
             areaText = cursor.getString(cursor.getColumnIndexOrThrow("area"));
             perimeterText = cursor.getString(cursor.getColumnIndexOrThrow("perimeter"));}
+        cursor.close();
+        db.close();
 
         Snippet_window_for_u_a mapFragment = (Snippet_window_for_u_a) getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Everything that needs the map, the settings or the stored points runs here, after the
@@ -812,7 +814,11 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                     locationManager.requestLocationUpdates(locationManager.NETWORK_PROVIDER, 3600000, 10000, this); }
             }else if(locationProvider == 1) {
                 if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
-                    locationManager.requestLocationUpdates(locationManager.GPS_PROVIDER, 3600000, 10000, this); }}}
+                    // GPS needs fine permission before Android 12; coarse alone throws there.
+                    try {
+                        locationManager.requestLocationUpdates(locationManager.GPS_PROVIDER, 3600000, 10000, this);
+                    } catch (SecurityException e) {
+                        e.printStackTrace(); } }}}
         if (adView != null) {
             adView.resume(); }}
 

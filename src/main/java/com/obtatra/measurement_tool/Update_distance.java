@@ -183,11 +183,12 @@ public class Update_distance extends AppCompatActivity implements LocationListen
                     updateDistance.radLatitudesNext[i] = updateDistance.latitudes.get(i + 1) * 0.017453292519943295;
                     updateDistance.radLongitudes[i] = updateDistance.longitudes.get(i) * 0.017453292519943295;
                     updateDistance.radLongitudesNext[i] = updateDistance.longitudes.get(i + 1) * 0.017453292519943295;
-                    // Spherical law of cosines with a 6371.01 km radius, giving each segment in km.
-                    updateDistance.roundedTotal = 6371.01 * Math.acos(
+                    // Spherical law of cosines with a 6371.01 km radius, giving each segment in km;
+                    // the cosine of two equal points is capped at 1 where rounding passes it.
+                    updateDistance.roundedTotal = 6371.01 * Math.acos(Math.min(1,
                             (Math.sin(updateDistance.radLatitudes[i]) * Math.sin(updateDistance.radLatitudesNext[i])) +
                                     (Math.cos(updateDistance.radLatitudes[i]) * Math.cos(updateDistance.radLatitudesNext[i]) *
-                                            Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i])));
+                                            Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i]))));
                     updateDistance.lastTotal += updateDistance.roundedTotal;
                 }
             }
@@ -511,7 +512,12 @@ public class Update_distance extends AppCompatActivity implements LocationListen
         // Mirrors the request in the map callback; skipped without location permission.
         if (displayCurrentLocation) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
-                locationManager.requestLocationUpdates((locationProvider == 0) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                // GPS needs fine permission before Android 12; coarse alone throws there.
+                try {
+                    locationManager.requestLocationUpdates((locationProvider == 0) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, 3600000, 10000, this);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (adView != null) {

@@ -2,6 +2,7 @@ package com.obtatra.measurement_tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationRequest;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +52,8 @@ public class RealTimeTest {
     private static final LatLng A = new LatLng(10, 20);
     private static final LatLng B = new LatLng(10, 20.001);
     private static final LatLng C = new LatLng(10.001, 20);
+    // At 0.08° the law of cosines for a point and itself rounds to 1 + 2^-52, just above 1.
+    private static final LatLng STILL = new LatLng(0.08, 20);
 
     private long time = 1_000_000;
 
@@ -128,6 +135,46 @@ public class RealTimeTest {
     }
 
     @Test
+    public void twoEqualFixesInARowAddNoLengthToWhatIsSaved() {
+        Find_distance_in_real_time distance = open(Find_distance_in_real_time.class);
+        track(distance, STILL, STILL, B);
+        save(distance, "waited");
+        assertEquals(greatCircle(STILL, B), rows("table_distance").get(0).getAsDouble("distance_real"), 0.001);
+        Find_area_in_real_time area = open(Find_area_in_real_time.class);
+        track(area, STILL, STILL, B, C);
+        save(area, "waited");
+        double perimeter = greatCircle(STILL, B) + greatCircle(B, C) + greatCircle(C, STILL);
+        assertEquals(perimeter, rows("table_area").get(0).getAsDouble("perimeter_real"), 0.001);
+    }
+
+    @Test
+    public void areaInRealTimeAsksAgainAtTheChosenIntervalAfterAPause() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("minimum_time_interval", "3").commit(); // 10 s
+        ActivityController<Find_area_in_real_time> screen = Robolectric.buildActivity(Find_area_in_real_time.class).setup();
+        Screens.idle();
+        screen.pause().resume();
+        List<LocationRequest> requests = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER);
+        assertEquals(1, requests.size());
+        assertEquals(10_000, requests.get(0).getIntervalMillis());
+    }
+
+    @Test
+    public void aFixOrAnExitBeforeTheMapIsReadyIsLeftAlone() {
+        shadowOf(Looper.getMainLooper()).pause(); // the map is handed out only when the looper runs
+        ActivityController<Find_area_in_real_time> screen =
+                Robolectric.buildActivity(Find_area_in_real_time.class).create().start().resume();
+        assertNull(screen.get().map);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(A.latitude);
+        location.setLongitude(A.longitude);
+        screen.get().onLocationChanged(location);
+        assertEquals(1, screen.get().locationUpdateCount);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void emptyTitleIsRefusedWithItsSnackbarAndSavesNothing() {
         refusesEmptyTitle(open(Find_distance_in_real_time.class), "table_distance",
                 "Please complete the title of the distance. The distance was not saved. Please try again.");
@@ -145,6 +192,8 @@ public class RealTimeTest {
         assertEquals("You first must press the start button to track the " + what + ".", toastAfter(stop));
         start.performClick();
         Screens.idle();
+        assertEquals("There aren't geographical points. Please keep tracking the " + what + ".", toastAfter(stop));
+        fix(A); // one point is no measurement yet either
         assertEquals("There aren't geographical points. Please keep tracking the " + what + ".", toastAfter(stop));
     }
 
@@ -178,6 +227,16 @@ public class RealTimeTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         Screens.idle();
+    }
+
+    /** A fix to find the signal, Start, then these fixes recorded. */
+    private void track(Activity activity, LatLng... points) {
+        fix(points[0]);
+        activity.findViewById(R.id.fab_start).performClick();
+        Screens.idle();
+        for (LatLng point : points) {
+            fix(point);
+        }
     }
 
     /** Stop and save, then the title typed in the save dialog and OK. */

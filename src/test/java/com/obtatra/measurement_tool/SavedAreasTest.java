@@ -71,6 +71,8 @@ public class SavedAreasTest {
     public void detailsDrawThePolygonInTheChosenUnitsShowInfoAndDeleteAfterAsking() {
         prefs().putString("perimeter_unit", "0").putString("area_unit", "2").commit();
         saveArea("Field", 0, 0, 10, 0, 0, 10);
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("UPDATE table_area SET notes = NULL"); // a row stored without notes
         String[] row = rows("SELECT id, latitude, longtitude, date_and_time FROM table_area")[0];
         List<LatLng> points = points(row[1], row[2]);
 
@@ -180,6 +182,10 @@ public class SavedAreasTest {
             }
             assertEquals(orders[i], order);
         }
+        // The cursor was just walked to its end; a tap still opens the tapped row.
+        list.listView.performItemClick(null, 0, 0);
+        assertEquals(Integer.parseInt(rows("SELECT id FROM table_area WHERE title = 'Gamma'")[0][0]),
+                shadowOf(list).getNextStartedActivity().getIntExtra("AREA_ID", -1));
     }
 
     @Test
@@ -211,6 +217,21 @@ public class SavedAreasTest {
         assertEquals(stored.subList(0, 2), new ArrayList<>(update.pointStack));
         assertEquals(line, text(update.distanceTextView));
         assertEquals("", text(update.areaTextView));
+    }
+
+    @Test
+    public void updateTakesTheSamePointTwiceAsNoLengthAndUndoes() {
+        Update_area update = savedAndOpenedForUpdate();
+        List<LatLng> ring = new ArrayList<>(update.pointStack);
+        // At 0.08° the law of cosines for a point and itself rounds to 1 + 2^-52, just above 1.
+        LatLng same = new LatLng(0.08, 0);
+        Screens.clickMap(update.map, same);
+        Screens.clickMap(update.map, same);
+        Screens.clickMap(update.map, new LatLng(0.09, 0));
+        update.fabDeleteLastPoint.performClick();
+        ring.addAll(Arrays.asList(same, same));
+        assertEquals(ring, new ArrayList<>(update.pointStack));
+        assertEquals(meters(ringKm(ring)).toPlainString() + "m", text(update.distanceTextView));
     }
 
     @Test

@@ -60,6 +60,8 @@ public class SavedDistancesTest {
     @Test
     public void detailsDrawPathAndLengthShowInfoAndDeleteBackToTheList() {
         long id = saveByApp("Road", "", new float[]{0, 0}, new float[]{10, 0}, new float[]{10, 8});
+        new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("UPDATE table_distance SET notes = NULL"); // a row stored without notes
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("perimeter_unit", "0").commit();
         Details_of_measurement screen = openDetails(id);
@@ -171,6 +173,25 @@ public class SavedDistancesTest {
         assertEquals(View.VISIBLE, screen.emptyMessageView.getVisibility());
         assertEquals("There are not saved distances", screen.emptyMessageView.getText().toString());
         assertNull(screen.listView.getAdapter());
+    }
+
+    @Test
+    public void updateTakesTheSamePointTwiceAsNoLengthAndUndoes() {
+        long id = saveByApp("Lane", "", new float[]{0, 0}, new float[]{10, 0});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update_distance.class)
+                .putExtra("id_for_update", "id_for_update").putExtra("UPDATE_ID", (int) id);
+        Update_distance screen = Robolectric.buildActivity(Update_distance.class, intent).setup().get();
+        Screens.idle();
+        List<LatLng> path = storedPoints(id);
+        // At 0.08° the law of cosines for a point and itself rounds to 1 + 2^-52, just above 1.
+        LatLng same = new LatLng(0.08, 0);
+        Screens.clickMap(screen.map, same);
+        Screens.clickMap(screen.map, same);
+        Screens.clickMap(screen.map, new LatLng(0.09, 0));
+        screen.deleteLastFab.performClick();
+        path.addAll(Arrays.asList(same, same));
+        assertEquals(path, new ArrayList<>(screen.points));
+        assertEquals(lengthOf(path), shownMeters(screen), 0.0011);
     }
 
     @Test

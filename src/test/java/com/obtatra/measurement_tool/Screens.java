@@ -34,6 +34,15 @@ public final class Screens {
         idle();
     }
 
+    /**
+     * A click that the map hands to the screen's click listener at exactly this LatLng, for points
+     * that no pixel hits exactly.
+     */
+    public static void clickMap(GoogleMap map, com.google.android.gms.maps.model.LatLng at) {
+        ((GoogleMap.OnMapClickListener) field(map, "onMapClickListener")).onMapClick(at);
+        idle();
+    }
+
     /** Nothing draws under Robolectric, so the drawer's slide is stepped frame by frame here. */
     public static void settle(DrawerLayout drawerLayout) {
         for (int frame = 0; frame < 100; frame++) {

@@ -2,6 +2,7 @@ package com.obtatra.measurement_tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -42,6 +45,8 @@ import listeners.DatabaseHelper;
 public class TapMeasureTest {
     private static final double LAT = 48.137, LNG = 11.575;
     private static final int ZOOM = 17;
+    // At 0.08° the law of cosines for a point and itself rounds to 1 + 2^-52, just above 1.
+    private static final LatLng SAME = new LatLng(0.08, 11.575), NEXT = new LatLng(0.08, 11.576);
 
     @Before
     public void userSettings() {
@@ -173,6 +178,33 @@ public class TapMeasureTest {
         a.deleteLastPointButton.performClick();
         assertEquals("", a.perimeterView.getText().toString());
         assertEquals(1, Screens.overlays(a.map).size());
+    }
+
+    @Test
+    public void theSamePointTwiceMeasuresNothingAndUndoesOnBothScreens() {
+        Find_distance_by_clicking_on_map d = open(Find_distance_by_clicking_on_map.class);
+        Find_area_by_clicking_on_map a = open(Find_area_by_clicking_on_map.class);
+        for (LatLng at : new LatLng[] {SAME, SAME, NEXT}) {
+            Screens.clickMap(d.map, at);
+            Screens.clickMap(a.map, at);
+        }
+        d.deleteLastButton.performClick();
+        a.deleteLastPointButton.performClick();
+        assertEquals("0.000ft", d.distanceText.getText().toString());
+        assertEquals("0.000ft", a.perimeterView.getText().toString());
+    }
+
+    @Test
+    public void aFixOrAnExitBeforeTheMapIsReadyIsLeftAlone() {
+        shadowOf(Looper.getMainLooper()).pause(); // the map is handed out only when the looper runs
+        ActivityController<Find_distance_by_clicking_on_map> screen =
+                Robolectric.buildActivity(Find_distance_by_clicking_on_map.class).create().start().resume();
+        assertNull(screen.get().map);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        screen.get().onLocationChanged(fix);
+        screen.pause().stop().destroy();
     }
 
     @Test
