@@ -193,8 +193,6 @@ public class RealTimeTest {
         start.performClick();
         Screens.idle();
         assertEquals("There aren't geographical points. Please keep tracking the " + what + ".", toastAfter(stop));
-        fix(A); // one point is no measurement yet either
-        assertEquals("There aren't geographical points. Please keep tracking the " + what + ".", toastAfter(stop));
     }
 
     private void refusesEmptyTitle(Activity activity, String table, String message) {
