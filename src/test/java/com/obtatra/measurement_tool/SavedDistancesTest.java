@@ -178,10 +178,7 @@ public class SavedDistancesTest {
     @Test
     public void updateTakesTheSamePointTwiceAsNoLengthAndUndoes() {
         long id = saveByApp("Lane", "", new float[]{0, 0}, new float[]{10, 0});
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update_distance.class)
-                .putExtra("id_for_update", "id_for_update").putExtra("UPDATE_ID", (int) id);
-        Update_distance screen = Robolectric.buildActivity(Update_distance.class, intent).setup().get();
-        Screens.idle();
+        Update_distance screen = openUpdate(id);
         List<LatLng> path = storedPoints(id);
         // At 0.08° the law of cosines for a point and itself rounds to 1 + 2^-52, just above 1.
         LatLng same = new LatLng(0.08, 0);
@@ -197,10 +194,7 @@ public class SavedDistancesTest {
     @Test
     public void updateRefusesAnEmptyTitleAndLeavesTheRow() {
         long id = saveByApp("Lane", "", new float[]{0, 0}, new float[]{10, 0});
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update_distance.class)
-                .putExtra("id_for_update", "id_for_update").putExtra("UPDATE_ID", (int) id);
-        Update_distance screen = Robolectric.buildActivity(Update_distance.class, intent).setup().get();
-        Screens.idle();
+        Update_distance screen = openUpdate(id);
 
         screen.saveFab.performClick();
         Screens.idle();
@@ -238,6 +232,15 @@ public class SavedDistancesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Details_of_measurement.class)
                 .putExtra("id_for_display_all", "id_for_display_all").putExtra("DISTANCE_ID", (int) id);
         Details_of_measurement screen = Robolectric.buildActivity(Details_of_measurement.class, intent).setup().get();
+        Screens.idle();
+        return screen;
+    }
+
+    /** Update_distance with the extras DetailsMeasurementClickListener puts. */
+    private static Update_distance openUpdate(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Update_distance.class)
+                .putExtra("id_for_update", "id_for_update").putExtra("UPDATE_ID", (int) id);
+        Update_distance screen = Robolectric.buildActivity(Update_distance.class, intent).setup().get();
         Screens.idle();
         return screen;
     }
