@@ -10,7 +10,7 @@ import com.obtatra.measurement_tool.About;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
- * Drawer toggle for the About screen. Only the activity and drawer arguments reach DrawerToggle.
+ * Drawer toggle for the About screen. Only the activity and drawer arguments reach ActionBarDrawerToggle.
  */
 public class AboutDrawerToggle extends ActionBarDrawerToggle {
 
@@ -23,7 +23,7 @@ public class AboutDrawerToggle extends ActionBarDrawerToggle {
     }
 
     /**
-     * Adds nothing to DrawerToggle's close handling.
+     * Adds nothing to ActionBarDrawerToggle's close handling.
      */
     @Override
     public void onDrawerClosed(View drawerView) {

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Holds the value from b as interstitialAd on the activity, and clears it on a.
+ * Holds the ad from onAdLoaded as interstitialAd on the activity, and clears it in onAdFailedToLoad.
  */
 public class DistanceResetCallback extends InterstitialAdLoadCallback {
     public final Find_distance_by_clicking_on_map activity;

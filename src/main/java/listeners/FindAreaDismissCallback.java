@@ -16,7 +16,7 @@ public class FindAreaDismissCallback implements GoogleMap.OnMapLoadedCallback {
 
     @Override
     public void onMapLoaded() {
-        // progressDialog must already exist when onLoaded fires.
+        // progressDialog must already exist when onMapLoaded fires.
         activity.progressDialog.dismiss();
     }
 }

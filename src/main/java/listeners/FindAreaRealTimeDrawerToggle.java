@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 
 /**
  * Drawer toggle for the real-time area screen. The second argument, not the first, becomes
- * DrawerToggle's activity.
+ * ActionBarDrawerToggle's activity.
  */
 public class FindAreaRealTimeDrawerToggle extends ActionBarDrawerToggle {
 

@@ -9,7 +9,7 @@ import com.obtatra.measurement_tool.Find_distance_in_real_time;
 public class FindDistanceDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle {
 
     /**
-     * Passes the activity, drawer layout and both int arguments to DrawerToggle in that order.
+     * Passes the activity, drawer layout and both int arguments to ActionBarDrawerToggle in that order.
      */
     public FindDistanceDrawerToggle(final Find_distance_in_real_time findDistance, final Activity activity, final DrawerLayout drawerLayout, final int display_all_areas, final int find_area_in_real_time) {
         super(activity, drawerLayout, display_all_areas, find_area_in_real_time);

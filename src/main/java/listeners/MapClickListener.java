@@ -52,7 +52,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
                     polylineOptions.color(area.lineColor);
                     polylineOptions.width(area.lineWidth);
                     // peek reads the previous point, which is why the new point is pushed onto
-                    // pointStack only further down.
+                    // points only further down.
                     polylineOptions.add(area.points.peek());
                     com.google.android.gms.common.internal.Preconditions.checkNotNull(polylineOptions.getPoints(), "point must not be null.");
                     polylineOptions.add(latLng);

@@ -71,7 +71,6 @@ public class Display_all_measurements extends AppCompatActivity {
 
             /* Positive button: leave the application */
             DisplayMeasurementsExitClickListener exitListener = new DisplayMeasurementsExitClickListener(this);
-            // Assign the values straight to the builder
             builder.setPositiveButton("YES", exitListener);
 
             /* Negative button: stay in the application */

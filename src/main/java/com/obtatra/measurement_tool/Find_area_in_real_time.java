@@ -10,7 +10,6 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -154,7 +153,6 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
 
             /* Positive button: leave the application */
             FindAreaRealTimeDialogListener exitListener = new FindAreaRealTimeDialogListener(this);
-            // Assign the values straight to the builder
             builder.setPositiveButton("YES", exitListener);
 
             /* Negative button: stay in the application */
@@ -282,7 +280,6 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
 
                     /* Positive button: open the location settings */
                     FindAreaLocationSettingsListener locationSettingsListener = new FindAreaLocationSettingsListener(Find_area_in_real_time.this);
-                    // Assign the values straight to the builder
                     builder.setPositiveButton("Location Settings", locationSettingsListener);
 
                     FindAreaNoopDialogListener findAreaNoopDialogListener = new FindAreaNoopDialogListener(Find_area_in_real_time.this);

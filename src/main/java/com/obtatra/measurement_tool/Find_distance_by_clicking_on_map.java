@@ -183,7 +183,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
             getSupportActionBar().setDisplayOptions(1, 1);
         }
 
-        // Create DrawerToggle, init NavigationView, add listeners
+        // Create ActionBarDrawerToggle, init NavigationView, add listeners
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         drawerToggle = new DistanceDrawerToggle(this, this,

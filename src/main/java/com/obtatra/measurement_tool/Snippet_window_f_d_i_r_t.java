@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 import java.util.Objects;
 
 /**
- * K returns the superclass view unchanged, so this class shows exactly what e3.e_2 builds.
+ * onCreateView returns the superclass view unchanged, so this class shows exactly what
+ * SupportMapFragment builds.
  */
 public class Snippet_window_f_d_i_r_t extends com.google.android.gms.maps.SupportMapFragment {
     public static final int INITIAL_STATE = 0;

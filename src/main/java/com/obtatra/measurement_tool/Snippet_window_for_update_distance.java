@@ -13,7 +13,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import java.util.Objects;
 
 /**
- * K returns the superclass view unchanged, so this class shows exactly what e3.e_2 builds.
+ * onCreateView returns the superclass view unchanged, so this class shows exactly what
+ * SupportMapFragment builds.
  */
 public class Snippet_window_for_update_distance extends SupportMapFragment {
     public static final int INITIAL_STATE = 0;
