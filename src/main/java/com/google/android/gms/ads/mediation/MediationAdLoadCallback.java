@@ -7,11 +7,11 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import com.google.android.gms.ads.AdError;
 
 @ParametersAreNonnullByDefault
-public interface b_2<MediationAdT,
+public interface MediationAdLoadCallback<MediationAdT,
         MediationAdCallbackT> {
 
     /**
      * adError must not be null, as both annotations require.
      */
-    void f(@RecentlyNonNull AdError adError);
+    void onFailure(@RecentlyNonNull AdError adError);
 }

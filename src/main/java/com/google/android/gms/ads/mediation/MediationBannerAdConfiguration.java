@@ -9,10 +9,10 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import com.google.android.gms.ads.AdSize;
 
 @ParametersAreNonnullByDefault
-public class e_2 extends a_2 {
+public class MediationBannerAdConfiguration extends MediationAdConfiguration {
 
     // The last argument is not passed to the superclass.
-    public e_2(
+    public MediationBannerAdConfiguration(
             Context context,
             String adString,
             Bundle serverParameters,
@@ -24,8 +24,9 @@ public class e_2 extends a_2 {
             String maxAdContentRating,
             String region,
             AdSize adSizes) {
-        // Arguments reach a_2 in the order declared here, and several neighbours share a type (two
-        // ints, three Strings), so reordering either list compiles but swaps values silently.
+        // Arguments reach MediationAdConfiguration in the order declared here, and several
+        // neighbours share a type (two ints, three Strings), so reordering either list compiles
+        // but swaps values silently.
         super(context, adString, serverParameters, networkExtras, isTesting, location, tagForChildDirectedTreatment, tagForUnderAgeOfConsent, maxAdContentRating, region);
 
     }

@@ -1,12 +1,13 @@
-// Stand-in for the AdMob mediation ad configuration class that e_2 extends (AdMob is not served
-// here). The stand-in serves no ad; this only holds the values a mediation adapter is given.
+// Stand-in for the AdMob mediation ad configuration class that MediationBannerAdConfiguration
+// extends (AdMob is not served here). The stand-in serves no ad; this only holds the values a
+// mediation adapter is given.
 package com.google.android.gms.ads.mediation;
 
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
-public class a_2 {
+public class MediationAdConfiguration {
 
     private final Context context;
     private final String adString;
@@ -19,7 +20,7 @@ public class a_2 {
     private final String maxAdContentRating;
     private final String region;
 
-    public a_2(Context context, String adString, Bundle serverParameters, Bundle networkExtras,
+    public MediationAdConfiguration(Context context, String adString, Bundle serverParameters, Bundle networkExtras,
                boolean isTesting, Location location, int tagForChildDirectedTreatment,
                int tagForUnderAgeOfConsent, String maxAdContentRating, String region) {
         this.context = context;
