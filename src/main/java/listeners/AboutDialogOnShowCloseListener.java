@@ -12,7 +12,7 @@ import com.obtatra.measurement_tool.About;
 public class AboutDialogOnShowCloseListener implements DialogInterface.OnShowListener {
     private final androidx.appcompat.app.AlertDialog dialog;
 
-    public AboutDialogOnShowCloseListener(About About, androidx.appcompat.app.AlertDialog dialog) {
+    public AboutDialogOnShowCloseListener(About about, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -12,7 +12,7 @@ import com.obtatra.measurement_tool.About;
 public class AboutDialogOnShowDismissListener implements DialogInterface.OnShowListener {
     private final androidx.appcompat.app.AlertDialog dialog;
 
-    public AboutDialogOnShowDismissListener(About About, androidx.appcompat.app.AlertDialog dialog) {
+    public AboutDialogOnShowDismissListener(About about, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

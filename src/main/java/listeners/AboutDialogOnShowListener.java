@@ -12,7 +12,7 @@ import com.obtatra.measurement_tool.About;
 public class AboutDialogOnShowListener implements DialogInterface.OnShowListener {
     private final androidx.appcompat.app.AlertDialog dialog;
 
-    public AboutDialogOnShowListener(About About, androidx.appcompat.app.AlertDialog dialog) {
+    public AboutDialogOnShowListener(About about, androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

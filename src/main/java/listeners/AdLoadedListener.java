@@ -18,11 +18,11 @@ public class AdLoadedListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         // A null ad makes the delete handler skip showing an interstitial.
-        activity.adRequestBuilder = null;
+        activity.interstitialAd = null;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        activity.adRequestBuilder = ad;
+        activity.interstitialAd = ad;
     }
 }

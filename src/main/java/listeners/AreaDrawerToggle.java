@@ -11,10 +11,10 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 public class AreaDrawerToggle extends ActionBarDrawerToggle {
 
     /**
-     * The first argument is unused; only activity1 and the drawer reach the superclass.
+     * The first argument is unused; only activity and the drawer reach the superclass.
      */
-    public AreaDrawerToggle(Find_area_by_clicking_on_map activity, Activity activity1, DrawerLayout drawerLayout, int open, int close) {
-        super(activity1, drawerLayout, open, close);
+    public AreaDrawerToggle(Find_area_by_clicking_on_map findArea, Activity activity, DrawerLayout drawerLayout, int open, int close) {
+        super(activity, drawerLayout, open, close);
     }
 
 }

@@ -15,9 +15,8 @@ public class AreaResetCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd value) {
-        InterstitialAd ad = value;
-        activity.measurementListener = ad;
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.interstitialAd = ad;
     }
 
     /**
@@ -25,6 +24,6 @@ public class AreaResetCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        activity.measurementListener = null;
+        activity.interstitialAd = null;
     }
 }

@@ -17,15 +17,13 @@ public class DetailsAreaCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError firebaseError) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // A null ad makes the delete handler skip showing an interstitial.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd data) {
-        // The data is the loaded InterstitialAd.
-        InterstitialAd ad = data;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 }

@@ -13,8 +13,8 @@ public class DetailsDrawerToggle extends ActionBarDrawerToggle {
     /**
      * Passes the activity, drawer layout and both int arguments to ActionBarDrawerToggle in that order.
      */
-    public DetailsDrawerToggle(final Details_of_measurement details, final Activity activity, final DrawerLayout drawerLayout, final int display_all_areas, final int find_area_in_real_time) {
-        super(activity, drawerLayout, display_all_areas, find_area_in_real_time);
+    public DetailsDrawerToggle(final Details_of_measurement details, final Activity activity, final DrawerLayout drawerLayout, final int drawerOpen, final int drawerClose) {
+        super(activity, drawerLayout, drawerOpen, drawerClose);
     }
 
 

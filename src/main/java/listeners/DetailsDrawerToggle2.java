@@ -13,7 +13,7 @@ public class DetailsDrawerToggle2 extends androidx.appcompat.app.ActionBarDrawer
     /**
      * The first activity parameter is ignored.
      */
-    public DetailsDrawerToggle2(Details_of_area activity, Activity activity1, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
-        super(activity1, drawerLayout, drawerOpen, drawerClose);
+    public DetailsDrawerToggle2(Details_of_area details, Activity activity, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
+        super(activity, drawerLayout, drawerOpen, drawerClose);
     }
 }

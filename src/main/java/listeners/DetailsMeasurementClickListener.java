@@ -70,8 +70,8 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
                     toast.show();
 
                     // trying to show an ad
-                    if(activity.adRequestBuilder != null) {
-                        activity.adRequestBuilder.show(activity);
+                    if(activity.interstitialAd != null) {
+                        activity.interstitialAd.show(activity);
                     }
                 }
             });

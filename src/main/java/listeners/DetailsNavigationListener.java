@@ -32,20 +32,20 @@ public class DetailsNavigationListener implements NavigationView.OnNavigationIte
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.settings:
-                final Intent intent5 = new Intent(this.activity, Settings_preferences.class);
+                final Intent settings = new Intent(this.activity, Settings_preferences.class);
                 // CLEAR_TOP drops any instances above an existing copy of the target; NEW_TASK
                 // lets it start in its own task.
-                intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent5);
+                settings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(settings);
                 // Called after startActivity, so the new screen is already requested before this
                 // task's activities close.
                 this.activity.finishAffinity();
                 break;
 
             case R.id.about:
-                final Intent intent9 = new Intent(this.activity, About.class);
-                intent9.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent9);
+                final Intent about = new Intent(this.activity, About.class);
+                about.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(about);
                 this.activity.finishAffinity();
                 break;
             // Exit starts nothing; it closes this activity and the ones below it with the same
@@ -55,44 +55,44 @@ public class DetailsNavigationListener implements NavigationView.OnNavigationIte
                 break;
 
             case R.id.display_all_areas:
-                final Intent intent6 = new Intent(this.activity, Display_all_areas.class);
-                intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent6);
+                final Intent display_all_areas = new Intent(this.activity, Display_all_areas.class);
+                display_all_areas.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(display_all_areas);
                 this.activity.finishAffinity();
                 break;
 
             case R.id.display_all_distances:
-                final Intent intent2 = new Intent(this.activity, Display_all_measurements.class);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent2);
+                final Intent display_all_distances = new Intent(this.activity, Display_all_measurements.class);
+                display_all_distances.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(display_all_distances);
                 this.activity.finishAffinity();
                 break;
 
             case R.id.find_area_in_real_time:
-                final Intent intent7 = new Intent(this.activity, Find_area_in_real_time.class);
-                intent7.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent7);
+                final Intent find_area_in_real_time = new Intent(this.activity, Find_area_in_real_time.class);
+                find_area_in_real_time.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(find_area_in_real_time);
                 this.activity.finishAffinity();
                 break;
 
             case R.id.find_distance_in_real_time:
-                final Intent intent3 = new Intent(this.activity, Find_distance_in_real_time.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent3);
+                final Intent find_distance_in_real_time = new Intent(this.activity, Find_distance_in_real_time.class);
+                find_distance_in_real_time.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(find_distance_in_real_time);
                 this.activity.finishAffinity();
                 break;
 
             case R.id.find_distance_by_clicking_on_map:
-                final Intent intent = new Intent(this.activity, Find_distance_by_clicking_on_map.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent);
+                final Intent find_distance_by_clicking_on_map = new Intent(this.activity, Find_distance_by_clicking_on_map.class);
+                find_distance_by_clicking_on_map.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(find_distance_by_clicking_on_map);
                 this.activity.finishAffinity();
                 break;
 
             case R.id.find_area_by_clicking_on_map:
-                final Intent intent8 = new Intent(this.activity, Find_area_by_clicking_on_map.class);
-                intent8.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.activity.startActivity(intent8);
+                final Intent find_area_by_clicking_on_map = new Intent(this.activity, Find_area_by_clicking_on_map.class);
+                find_area_by_clicking_on_map.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.activity.startActivity(find_area_by_clicking_on_map);
                 this.activity.finishAffinity();
                 break;
             // Unknown ids start nothing and close nothing.

@@ -8,16 +8,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.obtatra.measurement_tool.Display_all_measurements;
 
 /**
- * Drawer toggle for the measurements list. Only activity1 and the drawer arguments are passed on
+ * Drawer toggle for the measurements list. Only activity and the drawer arguments are passed on
  * to ActionBarDrawerToggle.
  */
 public class DisplayMeasurementsDrawerToggle extends ActionBarDrawerToggle {
 
-    public DisplayMeasurementsDrawerToggle(Display_all_measurements activity,
-                                           Activity activity1,
+    public DisplayMeasurementsDrawerToggle(Display_all_measurements displayMeasurements,
+                                           Activity activity,
                                            DrawerLayout drawerLayout,
                                            int openDrawerContentDescRes,
                                            int closeDrawerContentDescRes) {
-        super(activity1, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
     }
 }

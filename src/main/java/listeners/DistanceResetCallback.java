@@ -17,8 +17,7 @@ public class DistanceResetCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd value) {
-        InterstitialAd ad = value;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 

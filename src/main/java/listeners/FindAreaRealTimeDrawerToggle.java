@@ -14,7 +14,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
  */
 public class FindAreaRealTimeDrawerToggle extends ActionBarDrawerToggle {
 
-    public FindAreaRealTimeDrawerToggle(Find_area_in_real_time drawerView,
+    public FindAreaRealTimeDrawerToggle(Find_area_in_real_time findArea,
                                         Activity activity,
                                         DrawerLayout drawer,
                                         int drawer_open,

@@ -20,7 +20,7 @@ public class FindDistanceDataCallback extends InterstitialAdLoadCallback {
       }
 
       @Override
-      public void onAdLoaded(final InterstitialAd snapshot) {
-            this.activity.interstitialAd = snapshot;
+      public void onAdLoaded(final InterstitialAd ad) {
+            this.activity.interstitialAd = ad;
       }
 }

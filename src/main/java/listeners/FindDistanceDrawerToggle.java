@@ -11,7 +11,7 @@ public class FindDistanceDrawerToggle extends androidx.appcompat.app.ActionBarDr
     /**
      * Passes the activity, drawer layout and both int arguments to ActionBarDrawerToggle in that order.
      */
-    public FindDistanceDrawerToggle(final Find_distance_in_real_time findDistance, final Activity activity, final DrawerLayout drawerLayout, final int display_all_areas, final int find_area_in_real_time) {
-        super(activity, drawerLayout, display_all_areas, find_area_in_real_time);
+    public FindDistanceDrawerToggle(final Find_distance_in_real_time findDistance, final Activity activity, final DrawerLayout drawerLayout, final int drawerOpen, final int drawerClose) {
+        super(activity, drawerLayout, drawerOpen, drawerClose);
     }
 }

@@ -17,15 +17,13 @@ public class UpdateAreaDialogCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(LoadAdError firebaseError) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Clearing it makes the later null checks skip showing an ad.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd data) {
-        // The data is the loaded InterstitialAd.
-        InterstitialAd ad = data;
+    public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
     }
 }

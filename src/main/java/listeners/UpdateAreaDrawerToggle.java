@@ -13,7 +13,7 @@ public class UpdateAreaDrawerToggle extends androidx.appcompat.app.ActionBarDraw
     /**
      * The first activity parameter is ignored.
      */
-    public UpdateAreaDrawerToggle(Update_area activity, Activity activity1, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
-        super(activity1, drawerLayout, drawerOpen, drawerClose);
+    public UpdateAreaDrawerToggle(Update_area updateArea, Activity activity, DrawerLayout drawerLayout, int drawerOpen, int drawerClose) {
+        super(activity, drawerLayout, drawerOpen, drawerClose);
     }
 }

@@ -61,7 +61,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
 
     public AdView adView;
 
-    public InterstitialAd adRequestBuilder;
+    public InterstitialAd interstitialAd;
 
     public NavigationView navigationView;
     public DrawerLayout drawerLayout;
@@ -233,11 +233,11 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                     // the helper adds the parsed value and returns the next index
                 }
 
-                LatLng[] variableName = new LatLng[latitudeList.size()];
+                LatLng[] points = new LatLng[latitudeList.size()];
                 for (int i = 0; i < latitudeList.size(); i++) {
                     // Points pair by index, so both stored texts must hold the same number of
                     // values. A shorter longitude list throws IndexOutOfBoundsException.
-                    variableName[i] = new LatLng(latitudeList.get(i), longitudeList.get(i));
+                    points[i] = new LatLng(latitudeList.get(i), longitudeList.get(i));
                 }
 
                 PolylineOptions line = new PolylineOptions();

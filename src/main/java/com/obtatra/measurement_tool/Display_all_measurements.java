@@ -130,11 +130,11 @@ public class Display_all_measurements extends AppCompatActivity {
         navigationView.setItemIconTintList(null);
 
         //Load the saved distances, newest first
-        String name_saved_for_spinner = "SELECT id  AS _id  ,date_and_time, title, distance, distance_real, date_time FROM table_distance ORDER BY date_time DESC";
+        String query = "SELECT id  AS _id  ,date_and_time, title, distance, distance_real, date_time FROM table_distance ORDER BY date_time DESC";
         // The id column is aliased to _id because SimpleCursorAdapter requires a column with that
         // name and throws without it; the click listener also reads _id. The initial order is the
         // same as the "date_time_desc" sort.
-        cursor = database.rawQuery(name_saved_for_spinner, null);
+        cursor = database.rawQuery(query, null);
 
         // moveToFirst returns false when the query has no rows; in that case neither an adapter
         // nor a click listener is set.
@@ -306,9 +306,9 @@ public class Display_all_measurements extends AppCompatActivity {
 
         // Only one of the fixed clauses above is appended, never sortType itself, so the statement
         // is always one of seven known forms.
-        String name_saved_for_spinner = "SELECT id  AS _id  ,date_and_time, title, distance, distance_real, date_time FROM table_distance " + sortString;
+        String query = "SELECT id  AS _id  ,date_and_time, title, distance, distance_real, date_time FROM table_distance " + sortString;
         cursor.close();
-        cursor = database.rawQuery(name_saved_for_spinner, null);
+        cursor = database.rawQuery(query, null);
 
         // Same empty-result check as in onCreate.
         if (!cursor.moveToFirst()) {        //check if table is empty

@@ -125,7 +125,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
     public String perimeterText;
     public String titleText;
     public String notesText;
-    public InterstitialAd measurementListener;
+    public InterstitialAd interstitialAd;
     public TextView successView;
     public Snackbar snackbar;
     public FloatingActionButton saveButton;
@@ -340,8 +340,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
 
                                     // The interstitial is shown only when one is present.
                                     // Otherwise saving finishes without an ad.
-                                    if (measurementListener != null) {
-                                        measurementListener.show(Find_area_by_clicking_on_map.this);
+                                    if (interstitialAd != null) {
+                                        interstitialAd.show(Find_area_by_clicking_on_map.this);
                                     }
                                     alertDialogBuilder.dismiss();
                                 }
@@ -512,8 +512,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
 
         ((Snippet_window_find_a_p_b_c_o_m) getSupportFragmentManager().findFragmentById(R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(GoogleMap googleMapWrapper) {
-                map = googleMapWrapper;
+            public void onMapReady(GoogleMap googleMap) {
+                map = googleMap;
                 map.setOnMyLocationButtonClickListener(Find_area_by_clicking_on_map.this);
 
                 Find_area_by_clicking_on_map.this.map.setOnMarkerDragListener(Find_area_by_clicking_on_map.this);

@@ -436,7 +436,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
     }
 
     @Override
-    public void onStatusChanged(String provider, int status, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
@@ -444,8 +444,8 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
      * Every value is ignored; the only case does nothing.
      */
     @Override
-    public void onMapsSdkInitialized(MapsInitializer.Renderer type) {
-        switch (type) {
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
+        switch (renderer) {
             case LATEST:
                 break;
         }

@@ -99,7 +99,7 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
     public NavigationView navigationView;
     public GoogleMap googleMap;
     public Polyline polyline;
-    public LatLng LatLng;
+    public LatLng lastLatLng;
     public LocationManager locationManager;
     public GpsLocationRequester.LocationCallback locationCallback;
     public GpsLocationRequester locationHelper;
@@ -249,18 +249,18 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
                 if (location != null) {
                     Latitude = location.getLatitude();
                     Longitude = location.getLongitude();
-                    LatLng LatLng_a = new LatLng(Latitude, Longitude);
+                    LatLng cameraLatLng = new LatLng(Latitude, Longitude);
                     // Recentres on every fix at the preferred zoom, overriding any pan or zoom by
                     // the user.
-                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(LatLng_a, zoomLevel)));
+                    googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(cameraLatLng, zoomLevel)));
                     //Save location history
                     latitudes.add(Latitude);
                     longitudes.add(Longitude);
-                    LatLng = new LatLng(Latitude, Longitude);
+                    lastLatLng = new LatLng(Latitude, Longitude);
                     //Get the points of the line drawn so far
                     List<LatLng> route_array = polyline.getPoints();
                     //Add new segment to already existing array in order to append two lines as one
-                    route_array.add(LatLng);
+                    route_array.add(lastLatLng);
                     // Polyline has no append call, so the whole point list is read, extended and
                     // set back. Each fix costs time in proportion to the route length; for
                     // example, the 1000th fix rewrites 1000 points.
@@ -300,8 +300,8 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
             googleMap.setMyLocationEnabled(true);
         }
         // Only moves the camera; points are recorded into the route by locationCallback, not here.
-        LatLng a_LatLng_ll = new LatLng(location.getLatitude(), location.getLongitude());
-        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(a_LatLng_ll, zoomLevel)));
+        LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(currentLatLng, zoomLevel)));
     }
     @Override
     public void onProviderDisabled(String provider) {

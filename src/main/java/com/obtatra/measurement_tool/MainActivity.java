@@ -46,9 +46,9 @@ public class MainActivity extends AppCompatActivity {
         DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         // The first back press closes an open drawer. The exit dialog appears only when the drawer
         // is already closed.
-        Boolean b = drawerLayout.isDrawerOpen(GravityCompat.START);
-        if (drawerLayout.isDrawerOpen(GravityCompat.START) && b){ drawerLayout.closeDrawer(GravityCompat.START); }
-        else if (!b) {
+        Boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START) && drawerOpen){ drawerLayout.closeDrawer(GravityCompat.START); }
+        else if (!drawerOpen) {
             AlertDialog.Builder AlertDialog_Builder = new AlertDialog.Builder(this);
             AlertDialog_Builder.setTitle("Leave application?");
             AlertDialog_Builder.setMessage("Are you sure you want to leave the application?").setIcon(R.drawable.exit2);

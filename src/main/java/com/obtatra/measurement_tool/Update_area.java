@@ -311,23 +311,23 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         if (!isSaved){
 
             if (!pointStack.isEmpty()){
-                PolylineOptions lineSettings = new PolylineOptions();
-                lineSettings.color(lineColor);
-                lineSettings.width(lineWidth);
-                lineSettings.add(pointStack.peek());
+                PolylineOptions polylineOptions = new PolylineOptions();
+                polylineOptions.color(lineColor);
+                polylineOptions.width(lineWidth);
+                polylineOptions.add(pointStack.peek());
                 Preconditions.checkNotNull(point, "point must not be null.");
-                lineSettings.add(point);
-                polylineStack.push(map.addPolyline(lineSettings));
+                polylineOptions.add(point);
+                polylineStack.push(map.addPolyline(polylineOptions));
                 // The check runs before the push, so 2 points here means 3 after it, the minimum
                 // for an area.
                 if (pointStack.size() >= 2){
                     saveFab.setVisibility(View.VISIBLE); } else {
                     saveFab.setVisibility(View.GONE); }}
-            MarkerOptions markerSettings = new MarkerOptions();
-            markerSettings.position(point);
-            markerSettings.draggable(true);
-            markerSettings.icon(markerIcon);
-            markerStack.push(map.addMarker(markerSettings));
+            MarkerOptions markerOptions = new MarkerOptions();
+            markerOptions.position(point);
+            markerOptions.draggable(true);
+            markerOptions.icon(markerIcon);
+            markerStack.push(map.addMarker(markerOptions));
             // Pushed last, so peek above still returned the previous point when the segment was
             // built.
             pointStack.push(point);
@@ -458,11 +458,11 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
         if (pointStack.size() >= 3) {
             double areaValue = SphericalUtil.computeArea(pointStack);
-            PolygonOptions polygonSettings = new PolygonOptions();
-            polygonSettings.addAll(pointStack);
-            polygonSettings.strokeWidth(0.0F);
-            polygonSettings.fillColor(fillColor);
-            polygon = map.addPolygon(polygonSettings);
+            PolygonOptions polygonOptions = new PolygonOptions();
+            polygonOptions.addAll(pointStack);
+            polygonOptions.strokeWidth(0.0F);
+            polygonOptions.fillColor(fillColor);
+            polygon = map.addPolygon(polygonOptions);
             // Example: 1234.56789 gives "1234.567"; 1200.0 truncates to 1200.000, which
             // stripTrailingZeros turns into 1.2E+3, and toPlainString writes back as "1200".
             return new BigDecimal(areaValue)
