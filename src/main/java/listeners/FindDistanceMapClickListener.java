@@ -58,9 +58,7 @@ public class FindDistanceMapClickListener implements GoogleMap.OnMapClickListene
                     lineOptions.add(activity.latLngStack.peek());
                     com.google.android.gms.common.internal.Preconditions.checkNotNull(lineOptions.getPoints(), "point must not be null.");
                     lineOptions.add(latLng);
-                    // As the code stands, lines go onto markerStack and markers onto lineStack.
-                    // Code that pops them must keep this pairing.
-                    activity.markerStack.push(activity.map.addPolyline(lineOptions));
+                    activity.lineStack.push(activity.map.addPolyline(lineOptions));
 
                     // If there is at least one previous point, show the save button.
                     if (activity.latLngStack.size() >= 1) {
@@ -79,7 +77,7 @@ public class FindDistanceMapClickListener implements GoogleMap.OnMapClickListene
                 markerOptions.icon(Find_distance_by_clicking_on_map.markerOptionsPerimeter);
                 // The marker and its LatLng are pushed together, so the two stacks stay the same
                 // length.
-                activity.lineStack.push(activity.map.addMarker(markerOptions));
+                activity.markerStack.push(activity.map.addMarker(markerOptions));
                 activity.latLngStack.push(latLng);
 
                 // Update the distanceText TextView.

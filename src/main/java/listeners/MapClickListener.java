@@ -56,7 +56,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
                     polylineOptions.add(area.points.peek());
                     com.google.android.gms.common.internal.Preconditions.checkNotNull(polylineOptions.getPoints(), "point must not be null.");
                     polylineOptions.add(latLng);
-                    area.markers.push(area.map.addPolyline(polylineOptions));
+                    area.polylines.push(area.map.addPolyline(polylineOptions));
 
                     // This runs before the push below, so a size of 2 here means this click adds
                     // the third point.
@@ -68,7 +68,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
                 markerOptions.position(latLng);
                 markerOptions.draggable(true);
                 markerOptions.icon(Find_area_by_clicking_on_map.markerIcon);
-                area.polylines.push(area.map.addMarker(markerOptions));
+                area.markers.push(area.map.addMarker(markerOptions));
 
                 area.points.push(latLng);
 

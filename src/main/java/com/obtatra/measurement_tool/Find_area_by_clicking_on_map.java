@@ -87,8 +87,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
     public static final int AREA_FILL_COLOR = Color.argb(128, 39, 112, 232);
     public static BitmapDescriptor markerIcon;
     public final Stack<LatLng> points = new Stack<>();
-    public final Stack<Polyline> markers = new Stack<>();
-    public final Stack<Marker> polylines = new Stack<>();
+    public final Stack<Polyline> polylines = new Stack<>();
+    public final Stack<Marker> markers = new Stack<>();
     public Polygon polygon;
     public Context context;
     public String perimeterUnit;
@@ -148,7 +148,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
     public String mapTypeName;
 
     /**
-     * Undo removes the newest point, its polyline and, while other points remain, its marker. It
+     * Undo removes the newest point, its marker and, while other points remain, the line to it. It
      * then recomputes the perimeter and refreshes the labels. undoCount is decremented even when
      * nothing is removed. After a save, nothing but the button visibility changes.
      */
@@ -161,10 +161,10 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         }
         if (!instance.saved) {
             if (!instance.points.isEmpty()) {
-                instance.polylines.pop().remove();
+                instance.markers.pop().remove();
                 instance.points.pop();
-                if ((!instance.points.isEmpty()) && (!instance.markers.isEmpty())) {
-                    instance.markers.pop().remove();
+                if ((!instance.points.isEmpty()) && (!instance.polylines.isEmpty())) {
+                    instance.polylines.pop().remove();
                 }
 
                 // Saving needs at least three points, since with fewer there is no area, so the

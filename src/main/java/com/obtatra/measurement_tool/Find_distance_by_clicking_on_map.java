@@ -75,8 +75,8 @@ import settings.PreferenceConverter;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Screen where the user builds a path of map points and gets its length. latLngStack, lineStack
- * and markerStack are unwound together by undoLastPoint, and latitudes/longitudes hold the same
+ * Screen where the user builds a path of map points and gets its length. latLngStack, markerStack
+ * and lineStack are unwound together by undoLastPoint, and latitudes/longitudes hold the same
  * points for the distance sum and for saving.
  */
 public class Find_distance_by_clicking_on_map extends AppCompatActivity
@@ -147,12 +147,12 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
     public double accumulatedDistance;
     public double previousDistance;
     /**
-     * Whenever latLngStack is non-empty, lineStack must be too, because undoLastPoint pops a line
-     * for each point it pops, and Stack.pop throws EmptyStackException on an empty stack.
+     * Whenever latLngStack is non-empty, markerStack must be too, because undoLastPoint pops a
+     * marker for each point it pops, and Stack.pop throws EmptyStackException on an empty stack.
      */
     public final Stack<LatLng> latLngStack = new Stack<>();
-    public final Stack<Polyline> markerStack = new Stack<>();
-    public final Stack<Marker> lineStack = new Stack<>();
+    public final Stack<Polyline> lineStack = new Stack<>();
+    public final Stack<Marker> markerStack = new Stack<>();
 
 
     @Override
@@ -571,15 +571,15 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         }
         if (!aDistanceClick.saved) {
             if (!aDistanceClick.latLngStack.isEmpty()) {
-                Marker line = aDistanceClick.lineStack.pop();
-                line.remove();
+                Marker marker = aDistanceClick.markerStack.pop();
+                marker.remove();
                 aDistanceClick.latLngStack.pop();
-                // A marker is popped only if at least one point remains after this pop, so
-                // removing the only point removes no marker.
+                // A line is popped only if at least one point remains after this pop, so
+                // removing the only point removes no line.
                 if (!aDistanceClick.latLngStack.isEmpty()) {
-                    if (!aDistanceClick.markerStack.isEmpty()) {
-                        Polyline marker = aDistanceClick.markerStack.pop();
-                        marker.remove();
+                    if (!aDistanceClick.lineStack.isEmpty()) {
+                        Polyline line = aDistanceClick.lineStack.pop();
+                        line.remove();
                     }
                 }
 

@@ -64,7 +64,7 @@ public class TapMeasureTest {
         LatLng[] p = {tap(a, 100, 100), tap(a, 200, 150), tap(a, 180, 300)};
         assertEquals(3, a.latLngStack.size());
         assertEquals(5, Screens.overlays(a.map).size()); // 3 markers, 2 lines
-        assertEquals(Arrays.asList(p[1], p[2]), a.markerStack.peek().getPoints());
+        assertEquals(Arrays.asList(p[1], p[2]), a.lineStack.peek().getPoints());
         double metres = 1000 * (cosineLawKm(p[0], p[1]) + cosineLawKm(p[1], p[2]));
         assertEquals(metres, 1000 * (haversineKm(p[0], p[1]) + haversineKm(p[1], p[2])), 1e-3);
         String feet = truncate(metres, "3.280839895");
@@ -142,7 +142,7 @@ public class TapMeasureTest {
 
         a.deleteLastButton.performClick();
         assertEquals(3, Screens.overlays(a.map).size());
-        assertEquals(Arrays.asList(p[0], p[1]), a.markerStack.peek().getPoints());
+        assertEquals(Arrays.asList(p[0], p[1]), a.lineStack.peek().getPoints());
         assertEquals(truncate(1000 * cosineLawKm(p[0], p[1]), "3.280839895") + "ft", a.distanceText.getText().toString());
         assertEquals(View.VISIBLE, a.saveButton.getVisibility());
 
