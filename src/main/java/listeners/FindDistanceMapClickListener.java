@@ -74,7 +74,7 @@ public class FindDistanceMapClickListener implements GoogleMap.OnMapClickListene
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);
                 markerOptions.flat(true);
-                markerOptions.icon(Find_distance_by_clicking_on_map.markerOptionsPerimeter);
+                markerOptions.icon(Find_distance_by_clicking_on_map.markerIcon);
                 // The marker and its LatLng are pushed together, so the two stacks stay the same
                 // length.
                 activity.markerStack.push(activity.map.addMarker(markerOptions));

@@ -19,7 +19,7 @@ public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
         // Points arriving after the measurement was saved are ignored.
         if (updateDistance.saved) return;
 
-        updateDistance.undoCount++;
+        updateDistance.editCount++;
         // One point is appended to points and to both coordinate lists, so their sizes stay in
         // step.
         updateDistance.addPoint(newPosition);
@@ -27,7 +27,7 @@ public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
         updateDistance.latitudes.add(newPosition.latitude);
         updateDistance.longitudes.add(newPosition.longitude);
 
-        // A distance needs two points. With fewer, lastTotal is left as it was.
+        // A distance needs two points. With fewer, totalKm is left as it was.
         if (updateDistance.points.size() >= 2) {
             // The arrays are rebuilt and the whole path re-summed on every point. The last slot of
             // each array stays 0.
@@ -36,7 +36,7 @@ public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
             updateDistance.radLongitudes = new double[updateDistance.latitudes.size()];
             updateDistance.radLongitudesNext = new double[updateDistance.latitudes.size()];
 
-            updateDistance.lastTotal = 0.0;
+            updateDistance.totalKm = 0.0;
 
             for (int i = 0; i < updateDistance.latitudes.size() - 1; i++) {
                 // Converts degrees to radians by multiplying by pi/180.
@@ -47,24 +47,24 @@ public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
                 // Spherical law of cosines with a 6371.01 km radius, giving each segment in km.
                 // Example: 1 degree along a meridian is about 111.2 km. Two equal points can round
                 // the cosine just above 1, so it is capped at 1 (0 km).
-                updateDistance.roundedTotal = 6371.01 * Math.acos(Math.min(1,
+                updateDistance.segmentKm = 6371.01 * Math.acos(Math.min(1,
                         (Math.sin(updateDistance.radLatitudes[i]) * Math.sin(updateDistance.radLatitudesNext[i])) +
                                 (Math.cos(updateDistance.radLatitudes[i]) * Math.cos(updateDistance.radLatitudesNext[i]) *
                                         Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i]))));
-                updateDistance.lastTotal += updateDistance.roundedTotal;
+                updateDistance.totalKm += updateDistance.segmentKm;
             }
         }
 
         // Converts km to metres, scales by perimeterUnitFactor, then truncates to 3 decimals.
         // Example: 1.2345678 km with factor 1 gives 1234.567.
         updateDistance.convertedDistance =
-                new BigDecimal(updateDistance.lastTotal).multiply(new BigDecimal(1000))
+                new BigDecimal(updateDistance.totalKm).multiply(new BigDecimal(1000))
                         .multiply(new BigDecimal(updateDistance.perimeterUnitFactor))
                         .setScale(3, BigDecimal.ROUND_DOWN);
 
         // The same value in metres without the unit factor, also truncated toward zero.
         updateDistance.distanceMeters =
-                new BigDecimal(updateDistance.lastTotal).multiply(new BigDecimal(1000))
+                new BigDecimal(updateDistance.totalKm).multiply(new BigDecimal(1000))
                         .setScale(3, BigDecimal.ROUND_DOWN);
 
         updateDistance.updateDistanceText();

@@ -38,7 +38,7 @@ public class UpdateAreaClickListener implements View.OnClickListener {
         }
         if (view == activity.fabDeleteLastPoint) {
             // Static helper that takes the activity whose points it removes.
-            Update_area.onPoint(activity);
+            Update_area.undoLastPoint(activity);
         }
     }
 }

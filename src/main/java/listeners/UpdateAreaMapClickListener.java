@@ -28,7 +28,7 @@ public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener 
 
         if (!activity.isSaved) {
 
-            activity.drawnPointCount++;
+            activity.editCount++;
 
             activity.addPoint(latLng);
 
@@ -44,9 +44,9 @@ public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener 
                 activity.nextLatRadians = new double[activity.pathLatitudes.size()];
                 activity.lngRadians = new double[activity.pathLatitudes.size()];
                 activity.nextLngRadians = new double[activity.pathLatitudes.size()];
-                // spareCoordinate holds the running sum in km and is reset before each full
+                // perimeterKm holds the running sum in km and is reset before each full
                 // recompute.
-                activity.spareCoordinate = 0;
+                activity.perimeterKm = 0;
 
                 // Sum of great-circle distances (km) around the closed path.
                 for (int i = 0; i < activity.pathLatitudes.size(); i++) {
@@ -64,11 +64,11 @@ public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener 
 
                     // This is the great-circle segment length in km on a sphere of radius 6371.01
                     // km. Two equal points can round the cosine just above 1: it is capped at 1.
-                    activity.spareValue = 6371.01 * acos(Math.min(1, sin(activity.latRadians[i]) * sin(activity.nextLatRadians[i])
+                    activity.segmentKm = 6371.01 * acos(Math.min(1, sin(activity.latRadians[i]) * sin(activity.nextLatRadians[i])
                             + cos(activity.latRadians[i]) * cos(activity.nextLatRadians[i])
                             * cos(activity.nextLngRadians[i] - activity.lngRadians[i])));
 
-                    activity.spareCoordinate = activity.spareCoordinate + activity.spareValue;
+                    activity.perimeterKm = activity.perimeterKm + activity.segmentKm;
                 }
             }
 
@@ -76,14 +76,14 @@ public class UpdateAreaMapClickListener implements GoogleMap.OnMapClickListener 
             // perimeterMeters keeps the full sum. With one point, neither value is updated.
             if (activity.pointStack.size() == 2) {
 
-                activity.displayPerimeter = new BigDecimal(activity.spareCoordinate).multiply(new BigDecimal(1000)).multiply(new BigDecimal(activity.perimeterFactor)).divide(new BigDecimal(2)).setScale(3, BigDecimal.ROUND_DOWN);
-                activity.perimeterMeters = new BigDecimal(activity.spareCoordinate).multiply(new BigDecimal(1000)).setScale(3, BigDecimal.ROUND_DOWN);
+                activity.displayPerimeter = new BigDecimal(activity.perimeterKm).multiply(new BigDecimal(1000)).multiply(new BigDecimal(activity.perimeterFactor)).divide(new BigDecimal(2)).setScale(3, BigDecimal.ROUND_DOWN);
+                activity.perimeterMeters = new BigDecimal(activity.perimeterKm).multiply(new BigDecimal(1000)).setScale(3, BigDecimal.ROUND_DOWN);
 
             } else if (activity.pointStack.size() >= 3) {
 
                 // ROUND_DOWN truncates to three decimals.
-                activity.displayPerimeter = new BigDecimal(activity.spareCoordinate).multiply(new BigDecimal(1000)).multiply(new BigDecimal(activity.perimeterFactor)).setScale(3, BigDecimal.ROUND_DOWN);
-                activity.perimeterMeters = new BigDecimal(activity.spareCoordinate).multiply(new BigDecimal(1000)).setScale(3, BigDecimal.ROUND_DOWN);
+                activity.displayPerimeter = new BigDecimal(activity.perimeterKm).multiply(new BigDecimal(1000)).multiply(new BigDecimal(activity.perimeterFactor)).setScale(3, BigDecimal.ROUND_DOWN);
+                activity.perimeterMeters = new BigDecimal(activity.perimeterKm).multiply(new BigDecimal(1000)).setScale(3, BigDecimal.ROUND_DOWN);
             }
 
             activity.updateDisplays();

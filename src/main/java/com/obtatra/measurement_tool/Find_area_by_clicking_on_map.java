@@ -229,13 +229,13 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
 
     public void showSaveDialog() {
         final View subView = getLayoutInflater().inflate(R.layout.area_and_perimeter_by_click, null);
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(Find_area_by_clicking_on_map.this);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Find_area_by_clicking_on_map.this);
 
-        alertDialog.setView(subView);
-        alertDialog.setPositiveButton("OK", null);
-        alertDialog.setNegativeButton("CANCEL", null);
+        alertDialogBuilder.setView(subView);
+        alertDialogBuilder.setPositiveButton("OK", null);
+        alertDialogBuilder.setNegativeButton("CANCEL", null);
 
-        final AlertDialog alertDialogBuilder = alertDialog.create();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         final EditText titleInput = subView.findViewById(R.id.input_distance);
         titleInput.setTextColor(Color.BLACK);
         titleInput.setHintTextColor(Color.GRAY);
@@ -247,7 +247,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         // The positive button's handler is attached after the dialog is shown instead of through
         // setPositiveButton. That way an empty title leaves the dialog open with an error, and it
         // closes only through the explicit dismiss below.
-        alertDialogBuilder.setOnShowListener(new DialogInterface.OnShowListener() {
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
@@ -287,8 +287,8 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                                     Double perimeter_real = Double.parseDouble(perimeterText);
 
                                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.getDefault());
-                                    BigInteger timeInMillisecondsString = new BigInteger(timeInMilliseconds.toString());
-                                    Long l = timeInMillisecondsString.longValue();
+                                    BigInteger timeInMillisecondsBig = new BigInteger(timeInMilliseconds.toString());
+                                    Long l = timeInMillisecondsBig.longValue();
                                     Date date = new Date(l);
                                     String dateAndTime = simpleDateFormat.format(date);
                                     String titles = titleText;
@@ -343,7 +343,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                                     if (interstitialAd != null) {
                                         interstitialAd.show(Find_area_by_clicking_on_map.this);
                                     }
-                                    alertDialogBuilder.dismiss();
+                                    alertDialog.dismiss();
                                 }
                             }
                         }
@@ -352,13 +352,13 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                alertDialogBuilder.cancel();
+                                alertDialog.cancel();
                             }
                         }
                 );
             }
         });
-        alertDialogBuilder.show();
+        alertDialog.show();
     }
 
     /**
@@ -628,20 +628,20 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
     public void updateLabels() {
         if (areaView != null) {
             if (points.size() < 2) {
-                String dirUpdate = calculateArea();
-                if (dirUpdate.equalsIgnoreCase("0")) {
+                String areaString = calculateArea();
+                if (areaString.equalsIgnoreCase("0")) {
                     areaView.setText("");
                 }
-                if (dirUpdate.equalsIgnoreCase("0.000")) {
+                if (areaString.equalsIgnoreCase("0.000")) {
                     areaView.setText("");
                 }
                 perimeterView.setText("");
             } else if (points.size() == 2) {
-                String dirUpdate = calculateArea();
-                if (dirUpdate.equalsIgnoreCase("0")) {
+                String areaString = calculateArea();
+                if (areaString.equalsIgnoreCase("0")) {
                     areaView.setText("");
                 }
-                if (dirUpdate.equalsIgnoreCase("0.000")) {
+                if (areaString.equalsIgnoreCase("0.000")) {
                     areaView.setText("");
                 }
                 perimeterView.setText(perimeterInUnit.toPlainString() + perimeterUnit);

@@ -95,7 +95,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
     /**
      * Static, so every instance shares it, and each onCreate overwrites it.
      */
-    public static BitmapDescriptor markerOptionsPerimeter;
+    public static BitmapDescriptor markerIcon;
     public String unitLabel;
     public String unitFactor;
     public AdRequest adRequest;
@@ -220,7 +220,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
 
         distanceText = (TextView) findViewById(R.id.distance_text);
         successText = (TextView) findViewById(R.id.success);
-        markerOptionsPerimeter = BitmapDescriptorFactory.fromResource(R.drawable.marker);
+        markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
 

@@ -113,7 +113,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
     public LocationManager locationManager;
     /**
-     * One entry per point on pointStack, in the same order; onPoint removes the last entry
+     * One entry per point on pointStack, in the same order; undoLastPoint removes the last entry
      * whenever it pops a point.
      */
     public ArrayList<Double> pathLatitudes;
@@ -183,7 +183,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
     public final Stack<Polyline> polylineStack = new Stack<>();
     public final Stack<Marker> markerStack = new Stack<>();
     public int pointCount;
-    public int drawnPointCount;
+    public int editCount;
     public DatabaseHelper databaseHelper;
     public Polygon polygon;
     public ArrayList<Double> latitudeValues = new ArrayList<>();
@@ -209,19 +209,19 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
     public String notesText;
     public Cursor cursor;
     public int updateId;
-    public double spareValue;
-    public double spareCoordinate;
+    public double segmentKm;
+    public double perimeterKm;
 
     ///////////////////////////////////////////////////////////////////////////////////////////////
     //                                       Custom Methods                                      //
     ///////////////////////////////////////////////////////////////////////////////////////////////
 
     //For deleting last drawn point.
-    public static void onPoint(Update_area updateArea){
+    public static void undoLastPoint(Update_area updateArea){
 
-        // Within this class drawnPointCount rises only here, so a value above 0 tells
+        // Within this class editCount rises only here, so a value above 0 tells
         // showSaveDialog that the stored figures no longer match the points.
-        updateArea.drawnPointCount ++;
+        updateArea.editCount ++;
 
         updateArea.pointCount --;
         if (updateArea.pointCount <= 0){
@@ -301,8 +301,8 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
     public void addPoint(LatLng point){
         pointCount++;
 
-        // pointCount counts calls here and in onPoint, independent of pointStack; it only controls
-        // whether the delete button shows.
+        // pointCount counts calls here and in undoLastPoint, independent of pointStack; it only
+        // controls whether the delete button shows.
         if (pointCount >= 1){
             fabDeleteLastPoint.setVisibility(View.GONE);
             fabDeleteLastPoint.setVisibility(View.VISIBLE); } else {
@@ -348,10 +348,10 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         mBuilder.setPositiveButton("OK", null);
         mBuilder.setNegativeButton("CANCEL", null);
         final AlertDialog dialog = mBuilder.create();
-        final EditText distanceEdit = (EditText) mView.findViewById(R.id.input_distance);
-        distanceEdit.setText(titleText);
-        distanceEdit.setTextColor(Color.BLACK);
-        distanceEdit.setHintTextColor(Color.GRAY);
+        final EditText titleEdit = (EditText) mView.findViewById(R.id.input_distance);
+        titleEdit.setText(titleText);
+        titleEdit.setTextColor(Color.BLACK);
+        titleEdit.setHintTextColor(Color.GRAY);
         final EditText notesEdit = (EditText) mView.findViewById(R.id.input_notes);
         notesEdit.setText(notesText);
         notesEdit.setTextColor(Color.BLACK);
@@ -365,15 +365,15 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                 ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String distanceInput = distanceEdit.getText().toString();
-                        boolean validDistance = true;
-                        if (distanceInput.matches("")) {
-                            distanceEdit.setError("Please complete the title.");
-                            validDistance = false;
+                        String titleValue = titleEdit.getText().toString();
+                        boolean validTitle = true;
+                        if (titleValue.matches("")) {
+                            titleEdit.setError("Please complete the title.");
+                            validTitle = false;
                         } else {
-                            distanceEdit.setError(null); }
+                            titleEdit.setError(null); }
                         String notesValue = notesEdit.getText().toString();
-                        if (validDistance == true) {
+                        if (validTitle == true) {
                             // List.toString gives text such as "[12.5, 13.25]"; onMapReady reads
                             // this same form back.
                             longitudesString = pathLongitudes.toString();
@@ -382,16 +382,16 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                             // strings are saved again, with trailing zeros stripped. They must
                             // parse as numbers, and they are null if onCreate found no matching
                             // row.
-                            if (drawnPointCount == 0) {
+                            if (editCount == 0) {
                                 areaResult = (new BigDecimal(areaText).stripTrailingZeros().toPlainString());
                                 perimeterResult = (new BigDecimal(perimeterText).stripTrailingZeros().toPlainString());
-                            } else { if (drawnPointCount > 0) {
+                            } else { if (editCount > 0) {
                                 // calculateArea also redraws the polygon; perimeterMeters is in
                                 // meters whatever display unit is set.
                                 areaResult = calculateArea();
                                 perimeterResult = (perimeterMeters.stripTrailingZeros().toPlainString());}}
 
-                            titleInput = distanceInput;
+                            titleInput = titleValue;
                             notesInput = notesValue;
                             Long currentDateInMills = System.currentTimeMillis();
                             SimpleDateFormat formatter = new SimpleDateFormat("dd MMMM yyyy HH:mm:ss", Locale.getDefault());
@@ -429,7 +429,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                             textView.setTextColor(Color.WHITE);
                             snackbar.show();
                             // After a save, editing is locked: the buttons are disabled, and
-                            // isSaved makes addPoint and onPoint do nothing.
+                            // isSaved makes addPoint and undoLastPoint do nothing.
                             saveFab.setEnabled(false);
                             saveFab.setColorDisabled(Color.rgb(16, 109, 209));
                             fabDeleteLastPoint.setEnabled(false);
@@ -530,7 +530,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         pathLatitudes = new ArrayList<>();
         pathLongitudes = new ArrayList<>();
         pointCount = 0;
-        drawnPointCount = 0;
+        editCount = 0;
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // Requires the intent to carry the "id_for_update" extra, because equalsIgnoreCase is
@@ -722,7 +722,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         fabDeleteLastPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPoint(Update_area.this); }});}
+                undoLastPoint(Update_area.this); }});}
 
     @Override
     public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
@@ -760,10 +760,10 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
             if (pointStack.size() == 2) {
                 // Called only for its side effect of removing any polygon left over from 3 or more
                 // points; with two points it returns "0", so the area label is cleared.
-                String buttonString = calculateArea();
-                if (buttonString.equalsIgnoreCase("0")) {
+                String areaString = calculateArea();
+                if (areaString.equalsIgnoreCase("0")) {
                     areaTextView.setText(""); }
-                if (buttonString.equalsIgnoreCase("0.000")) {
+                if (areaString.equalsIgnoreCase("0.000")) {
                     areaTextView.setText(""); }
                 distanceTextView.setText(new StringBuilder()
                         .append(displayPerimeter.toPlainString())
@@ -780,10 +780,10 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
                 } else {
                     return; }}} else {
-            String buttonString = calculateArea();
-            if (buttonString.equalsIgnoreCase("0")) {
+            String areaString = calculateArea();
+            if (areaString.equalsIgnoreCase("0")) {
                 areaTextView.setText(""); }
-            if (buttonString.equalsIgnoreCase("0.000")) {
+            if (areaString.equalsIgnoreCase("0.000")) {
                 areaTextView.setText(""); }
             distanceTextView.setText(""); }}
 

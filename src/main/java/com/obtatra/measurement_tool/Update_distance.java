@@ -117,8 +117,8 @@ public class Update_distance extends AppCompatActivity implements LocationListen
     public double[] radLatitudesNext;
     public double[] radLongitudes;
     public double[] radLongitudesNext;
-    public double roundedTotal;
-    public double lastTotal;
+    public double segmentKm;
+    public double totalKm;
     /**
      * Length in the unit chosen in settings, truncated to 3 decimals; distanceMeters holds the same
      * sum in meters.
@@ -126,11 +126,11 @@ public class Update_distance extends AppCompatActivity implements LocationListen
     public BigDecimal convertedDistance = new BigDecimal(0);
     public BigDecimal distanceMeters;
     /**
-     * pointCount only controls whether the delete button shows; undoCount counts points added or
+     * pointCount only controls whether the delete button shows; editCount counts points added or
      * removed since loading, so a value above 0 tells showSaveDialog to save the new length.
      */
     public int pointCount;
-    public int undoCount;
+    public int editCount;
     public Boolean saved = Boolean.FALSE;
     public Snackbar snackbar;
     public DatabaseHelper databaseHelper;
@@ -144,7 +144,7 @@ public class Update_distance extends AppCompatActivity implements LocationListen
     //For deleting last drawn point.
     public static void undoLastPoint(Update_distance updateDistance) {
 
-        updateDistance.undoCount++;
+        updateDistance.editCount++;
 
         updateDistance.pointCount--;
         if (updateDistance.pointCount <= 0) {
@@ -169,7 +169,7 @@ public class Update_distance extends AppCompatActivity implements LocationListen
             }
 
             // The total is rebuilt from scratch over the remaining points below.
-            updateDistance.lastTotal = 0;
+            updateDistance.totalKm = 0;
             updateDistance.latitudes.remove(updateDistance.latitudes.size() - 1);
             updateDistance.longitudes.remove(updateDistance.longitudes.size() - 1);
 
@@ -185,18 +185,18 @@ public class Update_distance extends AppCompatActivity implements LocationListen
                     updateDistance.radLongitudesNext[i] = updateDistance.longitudes.get(i + 1) * 0.017453292519943295;
                     // Spherical law of cosines with a 6371.01 km radius, giving each segment in km;
                     // the cosine of two equal points is capped at 1 where rounding passes it.
-                    updateDistance.roundedTotal = 6371.01 * Math.acos(Math.min(1,
+                    updateDistance.segmentKm = 6371.01 * Math.acos(Math.min(1,
                             (Math.sin(updateDistance.radLatitudes[i]) * Math.sin(updateDistance.radLatitudesNext[i])) +
                                     (Math.cos(updateDistance.radLatitudes[i]) * Math.cos(updateDistance.radLatitudesNext[i]) *
                                             Math.cos(updateDistance.radLongitudesNext[i] - updateDistance.radLongitudes[i]))));
-                    updateDistance.lastTotal += updateDistance.roundedTotal;
+                    updateDistance.totalKm += updateDistance.segmentKm;
                 }
             }
 
             // Displayed value = km x 1000 x perimeterUnitFactor, truncated to three decimals.
-            updateDistance.convertedDistance = new BigDecimal(updateDistance.lastTotal).multiply(new BigDecimal(1000))
+            updateDistance.convertedDistance = new BigDecimal(updateDistance.totalKm).multiply(new BigDecimal(1000))
                     .multiply(new BigDecimal(updateDistance.perimeterUnitFactor)).setScale(3, BigDecimal.ROUND_DOWN);
-            updateDistance.distanceMeters = new BigDecimal(updateDistance.lastTotal).multiply(new BigDecimal(1000))
+            updateDistance.distanceMeters = new BigDecimal(updateDistance.totalKm).multiply(new BigDecimal(1000))
                     .setScale(3, BigDecimal.ROUND_DOWN);
             updateDistance.updateDistanceText();
         }
@@ -287,7 +287,7 @@ public class Update_distance extends AppCompatActivity implements LocationListen
                             // No point added or removed since loading: the stored distance is
                             // saved again; otherwise the new length, always in meters.
                             String distanceResult;
-                            if (undoCount == 0) {
+                            if (editCount == 0) {
                                 distanceResult = new BigDecimal(storedDistance).stripTrailingZeros().toPlainString();
                             } else {
                                 distanceResult = distanceMeters.stripTrailingZeros().toPlainString();
