@@ -30,9 +30,9 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
     public final EditText titleField;
     public final EditText notesField;
 
-    public AreaSaveClickListener(AreaSaveDialog dialog, EditText subviewField, EditText notes) {
+    public AreaSaveClickListener(AreaSaveDialog dialog, EditText titleField, EditText notes) {
         owner = dialog;
-        titleField = subviewField;
+        this.titleField = titleField;
         notesField = notes;
     }
 

@@ -101,9 +101,9 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             else { notes.setText(activity.notes); }
 
             TextView distance = dialog_details_of_distance.findViewById(R.id.distance);
-            // The stored distance is multiplied by perimeterUnit and truncated to three decimals.
+            // The stored distance is multiplied by perimeterUnitFactor and truncated to three decimals.
             // For example, 1234.5678 with a unit of 1 shows "1234.567" followed by the unit name.
-            distance.setText(new StringBuilder().append(new BigDecimal(activity.distance).multiply(new BigDecimal(activity.perimeterUnit)).setScale(3, BigDecimal.ROUND_DOWN)).append(" ").append(activity.perimeterUnitName).toString());
+            distance.setText(new StringBuilder().append(new BigDecimal(activity.distance).multiply(new BigDecimal(activity.perimeterUnitFactor)).setScale(3, BigDecimal.ROUND_DOWN)).append(" ").append(activity.perimeterUnitName).toString());
 
             TextView date = dialog_details_of_distance.findViewById(R.id.date);
             date.setText(activity.dateAndTime);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 public class SaveDialogCancelListener implements DialogInterface.OnClickListener {
 
-    public SaveDialogCancelListener(DistanceSaveClickListener DistanceSaveDialog) {
+    public SaveDialogCancelListener(DistanceSaveClickListener saveDialog) {
         // nothing needed for cancel
     }
 

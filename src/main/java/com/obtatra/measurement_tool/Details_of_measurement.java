@@ -69,7 +69,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
     public Context context;
     public FloatingActionButton infoButton, updateButton, deleteButton;
     public int mapType, mapTypeIndex, zoomLevel;
-    public String mapTypeName, perimeterUnit, perimeterUnitName;
+    public String mapTypeName, perimeterUnitFactor, perimeterUnitName;
     public float lineWidth;
     public int lineColor, perimeterUnitIndex;
     public GoogleMap googleMap;
@@ -189,7 +189,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 zoomLevel = PreferenceConverter.zoomLevel(preferences.getString("zoom_level", "18"));
 
                 perimeterUnitIndex = Integer.parseInt(preferences.getString("perimeter_unit", "1"));
-                perimeterUnit = PreferenceConverter.perimeterFactor(perimeterUnitIndex);
+                perimeterUnitFactor = PreferenceConverter.perimeterFactor(perimeterUnitIndex);
                 perimeterUnitName = PreferenceConverter.perimeterLabel(perimeterUnitIndex);
 
                 lineWidth = PreferenceConverter.lineWidth(Integer.parseInt(preferences.getString("line_width", "2")));
@@ -296,7 +296,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 // Building BigDecimal from the stored text avoids rounding through double. Both
                 // distance and the unit factor must be numeric text, or the constructor throws
                 // NumberFormatException; a null distance throws NullPointerException.
-                DecimalUtils.appendProduct(new BigDecimal(distance), new BigDecimal(perimeterUnit), 3, 1, distanceBuilder);
+                DecimalUtils.appendProduct(new BigDecimal(distance), new BigDecimal(perimeterUnitFactor), 3, 1, distanceBuilder);
 
                 distanceText.setText(distanceBuilder.
 
