@@ -109,7 +109,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             date.setText(activity.dateAndTime);
 
             // The listener is set before show() so it is in place when the dialog appears.
-            dialog.setOnShowListener(new DetailsDialogShowListener2(activity, dialog));
+            dialog.setOnShowListener(new DetailsOfMeasurementDialogShowListener(activity, dialog));
 
             dialog.show();
 

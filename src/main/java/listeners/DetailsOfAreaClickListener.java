@@ -112,7 +112,7 @@ public class DetailsOfAreaClickListener implements View.OnClickListener {
 
             // The show listener replaces the OK button's handler after the dialog appears. This is
             // why the dialog is built first and shown last.
-            alertDetails.setOnShowListener(new DetailsDialogShowListener(activity, alertDetails));
+            alertDetails.setOnShowListener(new DetailsOfAreaDialogShowListener(activity, alertDetails));
             alertDetails.show();
         }
     }

@@ -39,7 +39,7 @@ public class FindAreaButtonClickListener implements View.OnClickListener {
 
                   // The positive button only exists after show, so its handler is attached in the
                   // show listener.
-                  dialog.setOnShowListener(new FindAreaDialogShowListener(this.activity, dialog));
+                  dialog.setOnShowListener(new FindAreaRealTimeDialogShowListener(this.activity, dialog));
 
                   dialog.show();
 

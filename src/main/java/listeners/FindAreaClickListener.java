@@ -33,7 +33,7 @@ public class FindAreaClickListener implements View.OnClickListener {
             AlertDialog alertDialog = builder.create();
             // The show listener rewires the positive button once the dialog is visible. For that
             // reason it must be set before show().
-            alertDialog.setOnShowListener(new FindAreaDialogShowListener2(activity, alertDialog));
+            alertDialog.setOnShowListener(new FindAreaByClickingDialogShowListener(activity, alertDialog));
             alertDialog.show();
         }
         if (view == activity.saveButton) {

@@ -48,8 +48,8 @@ import listeners.DatabaseHelper;
 import listeners.DecimalUtils;
 import listeners.DetailsAreaCallback;
 import listeners.DetailsDismissCallback;
-import listeners.DetailsDrawerToggle2;
-import listeners.DetailsNavigationListener2;
+import listeners.DetailsOfAreaDrawerToggle;
+import listeners.DetailsOfAreaNavigationListener;
 import listeners.DetailsOfAreaClickListener;
 import listeners.DoubleListUtils;
 import listeners.StringUtils;
@@ -154,13 +154,13 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
 
         // Find the drawer/navigation view by its id defined in xml file
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerToggle = new DetailsDrawerToggle2(Details_of_area.this, Details_of_area.this, drawerLayout, R.string.hello_world, R.string.hello_world);
+        drawerToggle = new DetailsOfAreaDrawerToggle(Details_of_area.this, Details_of_area.this, drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
 
         // Navigation view item set listener
         navigationView.setNavigationItemSelectedListener(
-                new DetailsNavigationListener2(Details_of_area.this));
+                new DetailsOfAreaNavigationListener(Details_of_area.this));
 
         // A null tint list shows menu icons in their own colours instead of a uniform tint.
         navigationView.setItemIconTintList(null);

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import listeners.AdLoadedListener;
 import listeners.DatabaseHelper;
 import listeners.DecimalUtils;
-import listeners.DetailsDrawerToggle;
+import listeners.DetailsOfMeasurementDrawerToggle;
 import listeners.DetailsMeasurementClickListener;
-import listeners.DetailsNavigationListener;
+import listeners.DetailsOfMeasurementNavigationListener;
 import listeners.DoubleListUtils;
 import listeners.MapLoadedListener;
 import listeners.StringUtils;
@@ -101,10 +101,10 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
 
         context = getApplicationContext();
         drawerLayout = findViewById(R.id.drawerLayout);
-        drawerToggle = new DetailsDrawerToggle(this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
+        drawerToggle = new DetailsOfMeasurementDrawerToggle(this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerLayout.addDrawerListener(drawerToggle);
         navigationView = findViewById(R.id.navigation_view);
-        navigationView.setNavigationItemSelectedListener(new DetailsNavigationListener(this));
+        navigationView.setNavigationItemSelectedListener(new DetailsOfMeasurementNavigationListener(this));
         navigationView.setItemIconTintList(null);
 
         // Requests the latest renderer. The result arrives in onMapsSdkInitialized.

@@ -62,11 +62,11 @@ import java.util.Stack;
 
 import settings.PreferenceConverter;
 
-import listeners.FindAreaLocationSettingsListener2;
+import listeners.FindAreaByClickingGpsSettingsListener;
 import listeners.AreaDialogNoOpListener;
 import listeners.DatabaseHelper;
 import listeners.AreaLocationSettingsListener;
-import listeners.AreaResetCallback;
+import listeners.AreaAdLoadCallback;
 import listeners.AreaDrawerToggle;
 import listeners.AreaNavigationListener;
 import listeners.DecimalUtils;
@@ -440,7 +440,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         adRequest = adRequest_b.build();
         adView.loadAd(adRequest);
 
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AreaResetCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AreaAdLoadCallback(this));
 
         context = getApplicationContext();
 
@@ -563,7 +563,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                             gpsDialog.setTitle("LOCATION SETTINGS");
                             gpsDialog.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
 
-                            FindAreaLocationSettingsListener2 gpsListener = new FindAreaLocationSettingsListener2(Find_area_by_clicking_on_map.this);
+                            FindAreaByClickingGpsSettingsListener gpsListener = new FindAreaByClickingGpsSettingsListener(Find_area_by_clicking_on_map.this);
                             gpsDialog.setPositiveButton("Location Settings", gpsListener);
 
                             NoOpDialogClickListener gpsCancel = new NoOpDialogClickListener(Find_area_by_clicking_on_map.this);

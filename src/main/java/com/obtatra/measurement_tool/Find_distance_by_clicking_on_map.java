@@ -62,11 +62,11 @@ import listeners.DistanceCancelListener;
 import listeners.DistanceDrawerToggle;
 import listeners.DistanceFinishListener;
 import listeners.DistanceNavigationListener;
-import listeners.DistanceResetCallback;
+import listeners.DistanceAdLoadCallback;
 import listeners.FindDistanceCancelListener;
 import listeners.FindDistanceDismissCallback;
-import listeners.FindDistanceLocationSettingsListener2;
-import listeners.FindDistanceLocationSettingsRetryListener;
+import listeners.FindDistanceByClickingGpsSettingsListener;
+import listeners.FindDistanceByClickingNetworkSettingsListener;
 import listeners.FindDistanceMapClickListener;
 import listeners.FindDistanceNoOpClickListener;
 
@@ -259,7 +259,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         adRequest = builder.build();
         adView.loadAd(adRequest);
         // The interstitial is stored by the callback once it has loaded.
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceResetCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceAdLoadCallback(this));
 
         ((Snippet_window_find_distance_b_c_o_m) getSupportFragmentManager().findFragmentById(
                 R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
@@ -287,7 +287,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                             params.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
                             params.setPositiveButton("Location Settings",
-                                    new FindDistanceLocationSettingsRetryListener(Find_distance_by_clicking_on_map.this));
+                                    new FindDistanceByClickingNetworkSettingsListener(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
                             params.setNegativeButton("Cancel",
                                     new FindDistanceNoOpClickListener(Find_distance_by_clicking_on_map.this));
@@ -315,7 +315,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                             params.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
                             params.setPositiveButton("Location Settings",
-                                    new FindDistanceLocationSettingsListener2(Find_distance_by_clicking_on_map.this));
+                                    new FindDistanceByClickingGpsSettingsListener(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
                             params.setNegativeButton("Cancel",
                                     new FindDistanceCancelListener(Find_distance_by_clicking_on_map.this));

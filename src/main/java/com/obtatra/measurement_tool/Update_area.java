@@ -72,11 +72,11 @@ import java.util.Stack;
 import listeners.DatabaseHelper;
 import listeners.DoubleListUtils;
 import listeners.StringUtils;
-import listeners.UpdateAreaSettingsListener;
+import listeners.UpdateAreaGpsSettingsListener;
 import listeners.UpdateAreaEmptyListener;
 import listeners.DecimalUtils;
-import listeners.UpdateAreaSettingsListener2;
-import listeners.UpdateAreaDialogCallback;
+import listeners.UpdateAreaNetworkSettingsListener;
+import listeners.UpdateAreaAdLoadCallback;
 import listeners.UpdateAreaDrawerToggle;
 import listeners.UpdateAreaNavigationListener;
 import listeners.UpdateAreaClickListener;
@@ -523,7 +523,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         adView.loadAd(adRequest);
         InterstitialAd.load(this,
                 "ca-app-pub-0000000000000000/0000000000",
-                adRequest, new UpdateAreaDialogCallback(this));
+                adRequest, new UpdateAreaAdLoadCallback(this));
 
         //Declaring variables - 2.
 
@@ -613,7 +613,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                             locationSettings.setTitle("LOCATION SETTINGS");
                             locationSettings.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
                             locationSettings.setPositiveButton("Location Settings",
-                                    new UpdateAreaSettingsListener2(Update_area.this));
+                                    new UpdateAreaNetworkSettingsListener(Update_area.this));
                             locationSettings.setNegativeButton("Cancel",
                                     new UpdateAreaEmptyListener(Update_area.this));
                             locationSettings.show(); }
@@ -635,7 +635,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                             locationSettings.setTitle("LOCATION SETTINGS");
                             locationSettings.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
                             locationSettings.setPositiveButton("Location Settings",
-                                    new UpdateAreaSettingsListener(Update_area.this));
+                                    new UpdateAreaGpsSettingsListener(Update_area.this));
                             locationSettings.setNegativeButton("Cancel",
                                     new UpdateAreaEmptyListener(Update_area.this));
                             locationSettings.show(); }

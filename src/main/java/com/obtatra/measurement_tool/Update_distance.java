@@ -56,7 +56,7 @@ import java.util.Stack;
 
 import listeners.DatabaseHelper;
 import listeners.DoubleListUtils;
-import listeners.LocationUpdateListener;
+import listeners.UpdateDistanceMapClickListener;
 import listeners.StringUtils;
 import listeners.UpdateDistanceClickListener;
 import listeners.UpdateDistanceDataCallback;
@@ -481,7 +481,7 @@ public class Update_distance extends AppCompatActivity implements LocationListen
 
                 // The camera centres on the last stored point, or on 0,0 when there are none.
                 map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, 0, 0)));
-                map.setOnMapClickListener(new LocationUpdateListener(Update_distance.this));
+                map.setOnMapClickListener(new UpdateDistanceMapClickListener(Update_distance.this));
 
                 // The stored length, in meters, is shown in the chosen unit until a point is added
                 // or removed.

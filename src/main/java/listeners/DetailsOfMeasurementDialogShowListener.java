@@ -11,14 +11,14 @@ import com.obtatra.measurement_tool.Details_of_measurement;
 /**
  * Once the dialog is shown, its positive button gets a handler that only dismisses the dialog.
  */
-public class DetailsDialogShowListener2 implements DialogInterface.OnShowListener {
+public class DetailsOfMeasurementDialogShowListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
     /**
      * The activity argument is not stored; only the dialog is kept.
      */
-    public DetailsDialogShowListener2(Details_of_measurement activity, AlertDialog dialog) { this.dialog = dialog; }
+    public DetailsOfMeasurementDialogShowListener(Details_of_measurement activity, AlertDialog dialog) { this.dialog = dialog; }
 
     @Override
     public void onShow(DialogInterface dialogInterface) {

@@ -11,11 +11,11 @@ import com.obtatra.measurement_tool.Update_area;
  *
  */
 
-public class UpdateAreaSettingsListener implements DialogInterface.OnClickListener {
+public class UpdateAreaGpsSettingsListener implements DialogInterface.OnClickListener {
 
     public final Update_area activity;
 
-    public UpdateAreaSettingsListener(Update_area activity) {
+    public UpdateAreaGpsSettingsListener(Update_area activity) {
         this.activity = activity;
     }
 

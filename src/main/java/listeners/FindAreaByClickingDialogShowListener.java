@@ -11,13 +11,13 @@ import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
 /**
  * Makes the positive button of the area info dialog only dismiss it.
  */
-public class FindAreaDialogShowListener2 implements DialogInterface.OnShowListener {
+public class FindAreaByClickingDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
 
     /**
      * The activity argument is not kept. Only the dialog is stored.
      */
-    public FindAreaDialogShowListener2(Find_area_by_clicking_on_map activity, AlertDialog alertDialog) {
+    public FindAreaByClickingDialogShowListener(Find_area_by_clicking_on_map activity, AlertDialog alertDialog) {
         dialog = alertDialog;
     }
 

@@ -12,11 +12,11 @@ import com.obtatra.measurement_tool.Find_area_in_real_time;
  * Replaces the positive button's handler once the dialog is shown; the new handler dismisses the
  * stored dialog.
  */
-public class FindAreaDialogShowListener implements DialogInterface.OnShowListener {
+public class FindAreaRealTimeDialogShowListener implements DialogInterface.OnShowListener {
 
     public final AlertDialog dialog;
 
-    public FindAreaDialogShowListener(final Find_area_in_real_time activity, final AlertDialog dialog) {
+    public FindAreaRealTimeDialogShowListener(final Find_area_in_real_time activity, final AlertDialog dialog) {
 
         this.dialog = dialog;
     }
@@ -30,7 +30,7 @@ public class FindAreaDialogShowListener implements DialogInterface.OnShowListene
         btnPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FindAreaDialogShowListener.this.dialog.dismiss();
+                FindAreaRealTimeDialogShowListener.this.dialog.dismiss();
             }
         });
     }

@@ -7,13 +7,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obtatra.measurement_tool.Details_of_measurement;
 
-public class DetailsDrawerToggle extends ActionBarDrawerToggle {
+public class DetailsOfMeasurementDrawerToggle extends ActionBarDrawerToggle {
 
 
     /**
      * Passes the activity, drawer layout and both int arguments to ActionBarDrawerToggle in that order.
      */
-    public DetailsDrawerToggle(final Details_of_measurement details, final Activity activity, final DrawerLayout drawerLayout, final int drawerOpen, final int drawerClose) {
+    public DetailsOfMeasurementDrawerToggle(final Details_of_measurement details, final Activity activity, final DrawerLayout drawerLayout, final int drawerOpen, final int drawerClose) {
         super(activity, drawerLayout, drawerOpen, drawerClose);
     }
 

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Stores the loaded interstitial on the update screen, or clears it when loading fails.
  */
-public class UpdateAreaDialogCallback extends InterstitialAdLoadCallback {
+public class UpdateAreaAdLoadCallback extends InterstitialAdLoadCallback {
     public final Update_area activity;
 
-    public UpdateAreaDialogCallback(Update_area activity) {
+    public UpdateAreaAdLoadCallback(Update_area activity) {
         this.activity = activity;
     }
 

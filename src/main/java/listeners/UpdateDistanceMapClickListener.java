@@ -6,11 +6,11 @@ import com.obtatra.measurement_tool.Update_distance;
 
 import java.math.BigDecimal;
 
-public class LocationUpdateListener implements GoogleMap.OnMapClickListener {
+public class UpdateDistanceMapClickListener implements GoogleMap.OnMapClickListener {
 
     private final Update_distance updateDistance;
 
-    public LocationUpdateListener(Update_distance updateDistance) {
+    public UpdateDistanceMapClickListener(Update_distance updateDistance) {
         this.updateDistance = updateDistance;
     }
 

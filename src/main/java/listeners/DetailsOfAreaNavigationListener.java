@@ -19,11 +19,11 @@ import com.obtatra.measurement_tool.Settings_preferences;
  * Drawer menu handler for the area details screen. Each entry opens its screen and then closes
  * this task's stack.
  */
-public class DetailsNavigationListener2 implements NavigationView.OnNavigationItemSelectedListener {
+public class DetailsOfAreaNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
     public final Details_of_area activity;
 
-    public DetailsNavigationListener2(Details_of_area activity) { this.activity = activity; }
+    public DetailsOfAreaNavigationListener(Details_of_area activity) { this.activity = activity; }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Holds the ad from onAdLoaded as interstitialAd on the activity, and clears it in onAdFailedToLoad.
  */
-public class DistanceResetCallback extends InterstitialAdLoadCallback {
+public class DistanceAdLoadCallback extends InterstitialAdLoadCallback {
     public final Find_distance_by_clicking_on_map activity;
 
-    public DistanceResetCallback(Find_distance_by_clicking_on_map activity) {
+    public DistanceAdLoadCallback(Find_distance_by_clicking_on_map activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import com.obtatra.measurement_tool.Details_of_area;
 /**
  * Makes the positive button of the details dialog only dismiss it.
  */
-public class DetailsDialogShowListener implements DialogInterface.OnShowListener {
+public class DetailsOfAreaDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
 
     /**
      * The activity argument is not stored.
      */
-    public DetailsDialogShowListener(Details_of_area activity, AlertDialog alertDetails) {
+    public DetailsOfAreaDialogShowListener(Details_of_area activity, AlertDialog alertDetails) {
         dialog = alertDetails;
     }
 

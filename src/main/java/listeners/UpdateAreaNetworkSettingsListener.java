@@ -9,10 +9,10 @@ import com.obtatra.measurement_tool.Update_area;
 /**
  * Dialog button handler that opens the system location-source settings screen.
  */
-public class UpdateAreaSettingsListener2 implements DialogInterface.OnClickListener {
+public class UpdateAreaNetworkSettingsListener implements DialogInterface.OnClickListener {
     public final Update_area activity;
 
-    public UpdateAreaSettingsListener2(Update_area activity) {
+    public UpdateAreaNetworkSettingsListener(Update_area activity) {
         this.activity = activity;
     }
 

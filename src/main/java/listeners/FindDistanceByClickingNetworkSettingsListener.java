@@ -7,13 +7,13 @@ import android.provider.Settings;
 import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
 
 /**
- * Sends the user to the system location settings. The activity is not finished, so back returns
- * the user to it.
+ * Opens the system location source settings. The activity stays open, so the user can come back
+ * with back.
  */
-public class FindDistanceLocationSettingsListener2 implements DialogInterface.OnClickListener {
+public class FindDistanceByClickingNetworkSettingsListener implements DialogInterface.OnClickListener {
     private final Find_distance_by_clicking_on_map findDistanceActivity;
 
-    public FindDistanceLocationSettingsListener2(Find_distance_by_clicking_on_map findDistanceActivity) {
+    public FindDistanceByClickingNetworkSettingsListener(Find_distance_by_clicking_on_map findDistanceActivity) {
         this.findDistanceActivity = findDistanceActivity;
     }
 

@@ -10,10 +10,10 @@ import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
  * Opens the system location settings without finishing the activity, so back returns the user to
  * it.
  */
-public class FindAreaLocationSettingsListener2 implements DialogInterface.OnClickListener {
+public class FindAreaByClickingGpsSettingsListener implements DialogInterface.OnClickListener {
     private final Find_area_by_clicking_on_map findAreaActivity;
 
-    public FindAreaLocationSettingsListener2(Find_area_by_clicking_on_map findAreaActivity) {
+    public FindAreaByClickingGpsSettingsListener(Find_area_by_clicking_on_map findAreaActivity) {
         this.findAreaActivity = findAreaActivity;
     }
 

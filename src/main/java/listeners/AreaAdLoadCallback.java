@@ -6,11 +6,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class AreaResetCallback extends InterstitialAdLoadCallback {
+public class AreaAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final Find_area_by_clicking_on_map activity;
 
-    public AreaResetCallback(Find_area_by_clicking_on_map activity) {
+    public AreaAdLoadCallback(Find_area_by_clicking_on_map activity) {
         this.activity = activity;
     }
 

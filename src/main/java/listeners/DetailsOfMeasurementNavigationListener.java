@@ -19,11 +19,11 @@ import com.obtatra.measurement_tool.Settings_preferences;
  * Each menu item starts its screen in a cleared task and then closes this activity's whole
  * affinity group.
  */
-public class DetailsNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
+public class DetailsOfMeasurementNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
 
     public final Details_of_measurement activity;
 
-    public DetailsNavigationListener(final Details_of_measurement activity) {
+    public DetailsOfMeasurementNavigationListener(final Details_of_measurement activity) {
         this.activity = activity;
     }
 
