@@ -50,7 +50,7 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
         // alone decides, since the other two test the same thing.
         if (title.isEmpty() || title.length() == 0 || title.equals("")){
 
-            owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "Please complete the title of the area and the perimeter. The area and the perimeter was not saved. Please try again.", 0);
+            owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "Please complete the title of the area and the perimeter. The area and the perimeter was not saved. Please try again.", Snackbar.LENGTH_LONG);
             owner.screen.snackbar.setAction("Action", null);
             owner.screen.snackbar.getView().setBackgroundColor(Color.parseColor("#22b14c"));
             TextView te = (TextView) owner.screen.snackbar.getView().findViewById(R.id.snackbar_text);
@@ -165,7 +165,7 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
                 owner.screen.interstitialAd.show(owner.screen);
             }
 
-            owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "The area and the perimeter saved successfully.", 0);
+            owner.screen.snackbar = Snackbar.make(owner.screen.drawerLayout, "The area and the perimeter saved successfully.", Snackbar.LENGTH_LONG);
             owner.screen.snackbar.setAction("Action", null);
             owner.screen.snackbar.getView().setBackgroundColor(Color.parseColor("#22b14c"));
             TextView te = (TextView) owner.screen.snackbar.getView().findViewById(R.id.snackbar_text);

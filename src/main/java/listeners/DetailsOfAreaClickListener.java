@@ -99,12 +99,12 @@ public class DetailsOfAreaClickListener implements View.OnClickListener {
             StringBuilder areaText = new StringBuilder();
             // The number and its unit label are joined with exactly one space, for example "12.500
             // ha".
-            DecimalUtils.appendProduct(new BigDecimal(activity.area), new BigDecimal(activity.areaUnitFactor), 3, 1, areaText);
+            DecimalUtils.appendProduct(new BigDecimal(activity.area), new BigDecimal(activity.areaUnitFactor), 3, BigDecimal.ROUND_DOWN, areaText);
             areaDetails.setText(areaText.append(" ").append(activity.areaUnitLabel).toString());
 
             TextView perimeterDetails = viewDetails.findViewById(R.id.perimeter);
             StringBuilder perimeterText = new StringBuilder();
-            DecimalUtils.appendProduct(new BigDecimal(activity.perimeter), new BigDecimal(activity.perimeterUnitFactor), 3, 1, perimeterText);
+            DecimalUtils.appendProduct(new BigDecimal(activity.perimeter), new BigDecimal(activity.perimeterUnitFactor), 3, BigDecimal.ROUND_DOWN, perimeterText);
             perimeterDetails.setText(perimeterText.append(" ").append(activity.perimeterUnitLabel).toString());
 
             TextView dateDetails = viewDetails.findViewById(R.id.date);

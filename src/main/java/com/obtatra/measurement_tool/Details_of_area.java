@@ -30,6 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.google.android.gms.ads.AdRequest;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -146,7 +147,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
         // Get applicationContext
@@ -338,7 +339,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
                 // throws.
                 BigDecimal mCurrentArea = new BigDecimal(area);
                 BigDecimal mAreaFactor = new BigDecimal(areaUnitFactor);
-                DecimalUtils.appendProduct(mCurrentArea, mAreaFactor, 3, 1, sbTextViewArea);
+                DecimalUtils.appendProduct(mCurrentArea, mAreaFactor, 3, BigDecimal.ROUND_DOWN, sbTextViewArea);
                 sbTextViewArea.append(" ").append(areaUnitLabel);
                 textViewArea.setText(sbTextViewArea.toString());
 
@@ -348,7 +349,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
                 StringBuilder sbTextViewPerimeter = new StringBuilder();
                 BigDecimal mCurrentPerimeter = new BigDecimal(perimeter);
                 BigDecimal mPerimeterFactor = new BigDecimal(perimeterUnitFactor);
-                DecimalUtils.appendProduct(mCurrentPerimeter, mPerimeterFactor, 3, 1, sbTextViewPerimeter);
+                DecimalUtils.appendProduct(mCurrentPerimeter, mPerimeterFactor, 3, BigDecimal.ROUND_DOWN, sbTextViewPerimeter);
                 sbTextViewPerimeter.append(" ").append(perimeterUnitLabel);
                 textViewPerimeter.setText(sbTextViewPerimeter.toString());
             }

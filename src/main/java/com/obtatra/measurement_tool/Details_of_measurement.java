@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
@@ -96,7 +97,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(true);
-            getSupportActionBar().setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
         context = getApplicationContext();
@@ -296,7 +297,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 // Building BigDecimal from the stored text avoids rounding through double. Both
                 // distance and the unit factor must be numeric text, or the constructor throws
                 // NumberFormatException; a null distance throws NullPointerException.
-                DecimalUtils.appendProduct(new BigDecimal(distance), new BigDecimal(perimeterUnitFactor), 3, 1, distanceBuilder);
+                DecimalUtils.appendProduct(new BigDecimal(distance), new BigDecimal(perimeterUnitFactor), 3, BigDecimal.ROUND_DOWN, distanceBuilder);
 
                 distanceText.setText(distanceBuilder.
 

@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -52,8 +54,8 @@ public class Display_all_measurements extends AppCompatActivity {
         DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
 
         //when navigation drawer is opened, close it
-        if (layout.isDrawerOpen(8388611)) {
-            layout.closeDrawer(8388611);
+        if (layout.isDrawerOpen(GravityCompat.START)) {
+            layout.closeDrawer(GravityCompat.START);
         }
         //otherwise ask before leaving the application
         else {
@@ -108,7 +110,7 @@ public class Display_all_measurements extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
         getApplicationContext();

@@ -15,8 +15,10 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -134,8 +136,8 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
     public void onBackPressed() {
         DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
         //if navigation drawer is opened, close it
-        if (layout.isDrawerOpen(8388611)) {
-            layout.closeDrawer(8388611);
+        if (layout.isDrawerOpen(GravityCompat.START)) {
+            layout.closeDrawer(GravityCompat.START);
         }
         //otherwise ask before leaving the application
         else {
@@ -175,7 +177,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayOptions(1, 1);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
         getApplicationContext();

@@ -3,6 +3,7 @@ package com.obtatra.measurement_tool;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
@@ -68,12 +69,12 @@ public class Settings_preferences extends PreferenceHostActivity {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void onBuildHeaders(List<PreferenceActivity.Header> list) {
         loadHeadersFromResource(R.xml.preferences_headers, list);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class MapsPreferenceFragment extends PreferenceFragment {
 
         @Override
@@ -98,7 +99,7 @@ public class Settings_preferences extends PreferenceHostActivity {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static class GpsPreferenceFragment extends PreferenceFragment {
 
         @Override
