@@ -129,8 +129,7 @@ public class AreaSaveClickListener implements DialogInterface.OnClickListener {
             // The area is truncated to 3 decimals and trailing zeros are stripped: 12.3459 gives
             // 12.345 and 1200.000 gives 1200. toPlainString avoids the 1.2E+3 form.
             bigArea=bigArea.setScale(3, BigDecimal.ROUND_DOWN).stripTrailingZeros();
-            String areaString = bigArea.toPlainString();
-            owner.areaText = areaString;
+            owner.areaText = bigArea.toPlainString();
 
             SQLiteDatabase database = owner.databaseHelper.getWritableDatabase();
             ContentValues values = new ContentValues();

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -52,8 +51,7 @@ public class DetailsMeasurementClickListener implements View.OnClickListener {
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {  // If user decides to delete distance. Delete distance from table_distance.
                 public void onClick(DialogInterface d1, int which) {
 
-                    SQLiteOpenHelper db = activity.databaseHelper;
-                    SQLiteDatabase database = db.getWritableDatabase();
+                    SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
                     // Only the row with this id is removed from table_distance, and the database
                     // is closed before leaving the screen.
                     database.delete("table_distance", "id = ?", new String[]{String.valueOf(distanceId)});

@@ -27,9 +27,7 @@ public class FindAreaClickListener implements View.OnClickListener {
             View view1 = inflater.inflate(R.layout.custom_dialog_f_a_b_c_o_m_i, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(view1);
-            AlertDialog.Builder p = builder;
-            p.setPositiveButton("OK",
-                    null);
+            builder.setPositiveButton("OK", null);
             AlertDialog alertDialog = builder.create();
             // The show listener rewires the positive button once the dialog is visible. For that
             // reason it must be set before show().

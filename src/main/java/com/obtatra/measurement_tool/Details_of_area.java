@@ -173,10 +173,9 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
         appContext = getApplicationContext();
 
         // Load banner ads
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adView = findViewById(R.id.adView);
         // One request object serves both the banner and the full-screen ad load.
-        adRequest = adRequestBuilder.build();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // Load full-screen ads

@@ -114,8 +114,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
         context = getApplicationContext();
 
         adView = findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         InterstitialAd.load(
                 Details_of_measurement.this,
@@ -135,12 +134,10 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
             distanceId = getIntent().getIntExtra("DISTANCE_ID", 0);
         }
 
-        int dis_it = distanceId;
-
         // Load the stored measurement with the selected id
         SQLiteDatabase sqLiteDatabase = new DatabaseHelper(this).getWritableDatabase();
         // The id goes in as a bound argument rather than being spliced into the SQL.
-        String[] selectionArgs = new String[]{dis_it + ""};
+        String[] selectionArgs = new String[]{distanceId + ""};
         // The table spells the column "longtitude". This query and the getColumnIndexOrThrow call
         // below must use that same spelling.
         cursor = sqLiteDatabase.rawQuery("SELECT id, date_time, date_and_time, title, notes, longtitude, latitude, distance  FROM table_distance WHERE id = ?", selectionArgs);
@@ -149,17 +146,16 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
         // The fields are filled only when exactly one row matches. Otherwise they stay null when
         // the map callback parses them.
         if (itemCount == 1) {
-            Cursor rs = cursor;
-            rs.moveToFirst();
-            id_d = rs.getString(rs.getColumnIndexOrThrow("id"));
+            cursor.moveToFirst();
+            id_d = cursor.getString(cursor.getColumnIndexOrThrow("id"));
             Integer.parseInt(id_d);
-            String dateTime = rs.getString(rs.getColumnIndexOrThrow("date_time"));
-            dateAndTime = rs.getString(rs.getColumnIndexOrThrow("date_and_time"));
-            title = rs.getString(rs.getColumnIndexOrThrow("title"));
-            notes = rs.getString(rs.getColumnIndexOrThrow("notes"));
-            longitude = rs.getString(rs.getColumnIndexOrThrow("longtitude"));
-            latitude = rs.getString(rs.getColumnIndexOrThrow("latitude"));
-            distance = rs.getString(rs.getColumnIndexOrThrow("distance"));
+            String dateTime = cursor.getString(cursor.getColumnIndexOrThrow("date_time"));
+            dateAndTime = cursor.getString(cursor.getColumnIndexOrThrow("date_and_time"));
+            title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+            notes = cursor.getString(cursor.getColumnIndexOrThrow("notes"));
+            longitude = cursor.getString(cursor.getColumnIndexOrThrow("longtitude"));
+            latitude = cursor.getString(cursor.getColumnIndexOrThrow("latitude"));
+            distance = cursor.getString(cursor.getColumnIndexOrThrow("distance"));
         }
         cursor.close();
         sqLiteDatabase.close();

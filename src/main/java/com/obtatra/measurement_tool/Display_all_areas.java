@@ -76,8 +76,7 @@ public class Display_all_areas extends AppCompatActivity {
         setContentView(R.layout.display_all_areas);
 
         adView = findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         listView = (ListView)

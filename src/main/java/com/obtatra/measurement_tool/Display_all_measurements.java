@@ -92,9 +92,8 @@ public class Display_all_measurements extends AppCompatActivity {
         //Inflate layout xml file
         setContentView(R.layout.display_all_measurements);
 
-        adView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        adView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);  //load an ad into the AdView
 
         listView = (ListView) findViewById(R.id.list);

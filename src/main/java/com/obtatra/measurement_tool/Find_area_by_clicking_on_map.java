@@ -292,12 +292,6 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                                     Long l = timeInMillisecondsBig.longValue();
                                     Date date = new Date(l);
                                     String dateAndTime = simpleDateFormat.format(date);
-                                    String titles = titleText;
-                                    String notes2 = notesText;
-                                    String longitudes = longitudesText;
-                                    String latitudes = latitudesText;
-                                    String area = areaText;
-                                    String perimeter = perimeterText;
 
                                     SQLiteDatabase db = databaseHelper.getWritableDatabase();
                                     ContentValues values = new ContentValues();
@@ -305,13 +299,13 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                                     // and as text in the device's default locale in date_and_time.
                                     values.put("date_time", timeInMilliseconds);
                                     values.put("date_and_time", dateAndTime);
-                                    values.put("title", titles);
-                                    values.put("notes", notes2);
-                                    values.put("longtitude", longitudes);
-                                    values.put("latitude", latitudes);
-                                    values.put("area", area);
+                                    values.put("title", titleText);
+                                    values.put("notes", notesText);
+                                    values.put("longtitude", longitudesText);
+                                    values.put("latitude", latitudesText);
+                                    values.put("area", areaText);
                                     values.put("area_real", area_real);
-                                    values.put("perimeter", perimeter);
+                                    values.put("perimeter", perimeterText);
                                     values.put("perimeter_real", perimeter_real);
                                     // SQLiteDatabase.insert reports failure by returning -1, not
                                     // by throwing.
@@ -437,8 +431,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         MapsInitializer.initialize(this.getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
 
         adView = findViewById(R.id.adView);
-        AdRequest.Builder adRequest_b = new com.google.android.gms.ads.AdRequest.Builder();
-        adRequest = adRequest_b.build();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AreaAdLoadCallback(this));
@@ -518,8 +511,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                 map.setOnMyLocationButtonClickListener(Find_area_by_clicking_on_map.this);
 
                 Find_area_by_clicking_on_map.this.map.setOnMarkerDragListener(Find_area_by_clicking_on_map.this);
-                GoogleMap mapWrapper = Find_area_by_clicking_on_map.this.map;
-                mapWrapper.setOnMyLocationClickListener(Find_area_by_clicking_on_map.this);
+                map.setOnMyLocationClickListener(Find_area_by_clicking_on_map.this);
 
                 if (map != null) {
                     Find_area_by_clicking_on_map.this.map.setOnMarkerDragListener(Find_area_by_clicking_on_map.this);

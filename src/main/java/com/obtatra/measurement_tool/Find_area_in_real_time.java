@@ -207,8 +207,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         /*AdMob mobile ad banner*/
         adView = (AdView) findViewById(R.id.adView);
 
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         //Interstitial ad
@@ -375,10 +374,9 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
                     //update map - add the point to the polyline
                     lastLatLng = new LatLng(latitude, longitude);
 
-                    List<LatLng> points;
                     // The new point is added to the returned list, and then the whole list is
                     // passed back to the polyline.
-                    points = polyline.getPoints();
+                    List<LatLng> points = polyline.getPoints();
                     points.add(lastLatLng);
                     Preconditions.checkNotNull(points, "points must not be null");
                     polyline.setPoints(points);

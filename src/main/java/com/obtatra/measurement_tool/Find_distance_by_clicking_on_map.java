@@ -257,9 +257,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         // Saving needs two points; the map click listener shows save once the second is added.
         saveButton.setVisibility(View.GONE);
 
-        adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        adRequest = builder.build();
+        adView = this.findViewById(R.id.adView);
+        adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The interstitial is stored by the callback once it has loaded.
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceAdLoadCallback(this));
@@ -282,17 +281,16 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                         // registration happens in onResume.
                         if (!(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Find_distance_by_clicking_on_map.this);
-                            AlertDialog.Builder params = alertDialogBuilder;
 
                             // Setting Dialog Title
-                            params.setTitle("LOCATION SETTINGS");
+                            alertDialogBuilder.setTitle("LOCATION SETTINGS");
                             // Setting Dialog Message
-                            params.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
+                            alertDialogBuilder.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
-                            params.setPositiveButton("Location Settings",
+                            alertDialogBuilder.setPositiveButton("Location Settings",
                                     new FindDistanceByClickingNetworkSettingsListener(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
-                            params.setNegativeButton("Cancel",
+                            alertDialogBuilder.setNegativeButton("Cancel",
                                     new FindDistanceNoOpClickListener(Find_distance_by_clicking_on_map.this));
                             alertDialogBuilder.show();
                         }
@@ -311,16 +309,15 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                     } else if (locationProvider == 1) {
                         if (!(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Find_distance_by_clicking_on_map.this);
-                            AlertDialog.Builder params = alertDialogBuilder;
                             // Setting Dialog Title
-                            params.setTitle("LOCATION SETTINGS");
+                            alertDialogBuilder.setTitle("LOCATION SETTINGS");
                             // Setting Dialog Message
-                            params.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
+                            alertDialogBuilder.setMessage("GPS Location is not enabled.\nDo you want to go to settings to enable it?");
                             // On pressing Settings button
-                            params.setPositiveButton("Location Settings",
+                            alertDialogBuilder.setPositiveButton("Location Settings",
                                     new FindDistanceByClickingGpsSettingsListener(Find_distance_by_clicking_on_map.this));
                             // On pressing cancel button
-                            params.setNegativeButton("Cancel",
+                            alertDialogBuilder.setNegativeButton("Cancel",
                                     new FindDistanceCancelListener(Find_distance_by_clicking_on_map.this));
                             alertDialogBuilder.show();
                         }
@@ -363,14 +360,13 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         } else
             {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                AlertDialog.Builder params = alertDialogBuilder;
                 // Setting Dialog Title
-                params.setTitle("Leave application?");
-                params.setMessage("Are you sure you want to leave the application?");
-                params.setIcon(R.drawable.exit2);
-                params.setPositiveButton("YES",
+                alertDialogBuilder.setTitle("Leave application?");
+                alertDialogBuilder.setMessage("Are you sure you want to leave the application?");
+                alertDialogBuilder.setIcon(R.drawable.exit2);
+                alertDialogBuilder.setPositiveButton("YES",
                         new DistanceFinishListener(this));
-                params.setNegativeButton("NO",
+                alertDialogBuilder.setNegativeButton("NO",
                         new DistanceCancelListener(this));
                 alertDialogBuilder.show();
             }
@@ -445,10 +441,9 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         alertDialogBuilder.setView(alertLayout);
 
         // Button handlers are attached once the dialog is shown, so invalid input keeps it open
-        AlertDialog.Builder params = alertDialogBuilder;
-        params.setPositiveButton("OK",
+        alertDialogBuilder.setPositiveButton("OK",
                 null);
-        params.setNegativeButton("CANCEL",
+        alertDialogBuilder.setNegativeButton("CANCEL",
                 null);
         AlertDialog alert = alertDialogBuilder.create();
         final EditText titleInput = (EditText) alertLayout.findViewById(R.id.input_distance);

@@ -231,7 +231,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
         if (!updateArea.isSaved && !updateArea.pointStack.isEmpty()){
             updateArea.markerStack.pop().remove();
-            LatLng latLng = updateArea.pointStack.pop();
+            updateArea.pointStack.pop();
             // The first point has no segment leading to it, so a segment is popped only while
             // another point remains.
             if (!updateArea.pointStack.isEmpty() && !updateArea.polylineStack.isEmpty()) {
@@ -494,9 +494,8 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
         context = getApplicationContext();
         drawerLayout = findViewById(R.id.drawerLayout);
-        UpdateAreaDrawerToggle toggle = new UpdateAreaDrawerToggle(Update_area.this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
-        drawerToggle = toggle;
-        drawerLayout.addDrawerListener(toggle);
+        drawerToggle = new UpdateAreaDrawerToggle(Update_area.this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
+        drawerLayout.addDrawerListener(drawerToggle);
         navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new UpdateAreaNavigationListener(this));
         navigationView.setItemIconTintList(null);
