@@ -154,10 +154,10 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
         appContext = getApplicationContext();
 
         // Find the drawer/navigation view by its id defined in xml file
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerToggle = new DetailsOfAreaDrawerToggle(Details_of_area.this, Details_of_area.this, drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerLayout.addDrawerListener(drawerToggle);
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         // Navigation view item set listener
         navigationView.setNavigationItemSelectedListener(
@@ -332,7 +332,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
 
                 // Display area
                 // Get area from database and convert it to current unit of area
-                TextView textViewArea = (TextView) findViewById(R.id.area);
+                TextView textViewArea = findViewById(R.id.area);
                 StringBuilder sbTextViewArea = new StringBuilder();
                 // The stored text must be a plain decimal number, or the BigDecimal constructor
                 // throws.
@@ -344,7 +344,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
 
                 // Display perimeter
                 // Get perimeter from database and convert it to current unit of perimeter
-                TextView textViewPerimeter = (TextView) findViewById(R.id.perimeter);
+                TextView textViewPerimeter = findViewById(R.id.perimeter);
                 StringBuilder sbTextViewPerimeter = new StringBuilder();
                 BigDecimal mCurrentPerimeter = new BigDecimal(perimeter);
                 BigDecimal mPerimeterFactor = new BigDecimal(perimeterUnitFactor);
@@ -355,10 +355,10 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
         });
 
         // Assign variables to FAB
-        fabInfo = (FloatingActionButton) findViewById(R.id.fab_info);
-        fabUpdate = (FloatingActionButton) findViewById(R.id.fab_update);
-        fabDelete = (FloatingActionButton) findViewById(R.id.fab_delete);
-        FloatingActionMenu fabMenu = (FloatingActionMenu) findViewById(R.id.fab_menu);
+        fabInfo = findViewById(R.id.fab_info);
+        fabUpdate = findViewById(R.id.fab_update);
+        fabDelete = findViewById(R.id.fab_delete);
+        FloatingActionMenu fabMenu = findViewById(R.id.fab_menu);
         // Set Listener to FAB
         fabUpdate.setOnClickListener(new DetailsOfAreaClickListener(Details_of_area.this));
         fabInfo.setOnClickListener(new DetailsOfAreaClickListener(Details_of_area.this));
@@ -368,7 +368,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
     @Override
     public void onBackPressed() {
         // Close the drawer if it is open, otherwise leave this screen
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
         } else {

@@ -286,7 +286,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 markerOptionsEnd.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
                 googleMap.addMarker(markerOptionsEnd);
 
-                TextView distanceText = (TextView) findViewById(R.id.distance);
+                TextView distanceText = findViewById(R.id.distance);
 
                 // The helper appends the distance converted to the selected unit
                 StringBuilder distanceBuilder = new StringBuilder();
@@ -305,9 +305,9 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
             }
         });
 
-        infoButton = (FloatingActionButton) findViewById(R.id.fab_info);
-        updateButton = (FloatingActionButton) findViewById(R.id.fab_update);
-        deleteButton = (FloatingActionButton) findViewById(R.id.fab_delete);
+        infoButton = findViewById(R.id.fab_info);
+        updateButton = findViewById(R.id.fab_update);
+        deleteButton = findViewById(R.id.fab_delete);
         com.github.clans.fab.FloatingActionMenu fabMenu = (com.github.clans.fab.FloatingActionMenu) findViewById(R.id.fab_menu);
 
         updateButton.setOnClickListener(new DetailsMeasurementClickListener(this));
@@ -321,7 +321,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
 
         // Back first closes an open drawer. Only a press with the drawer closed leaves this
         // screen, and there is no confirmation here.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {

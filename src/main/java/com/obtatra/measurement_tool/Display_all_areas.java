@@ -52,7 +52,7 @@ public class Display_all_areas extends AppCompatActivity {
 
         // Back first closes an open drawer. Otherwise it asks before leaving, with YES and NO
         // handled by the two listeners.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
@@ -79,13 +79,9 @@ public class Display_all_areas extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        listView = (ListView)
+        listView = findViewById(R.id.list);
 
-                findViewById(R.id.list);
-
-        resultsText = (TextView)
-
-                findViewById(R.id.are_there_results);
+        resultsText = findViewById(R.id.are_there_results);
 
         // Open the database.
         DatabaseHelper areaDatabaseHelper = new DatabaseHelper(this);
@@ -101,15 +97,11 @@ public class Display_all_areas extends AppCompatActivity {
 
 
         getApplicationContext();
-        drawerLayout = (DrawerLayout)
-
-                findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
 
         drawerToggle = new DisplayAreasDrawerToggle(this, this, drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerLayout.addDrawerListener(drawerToggle);
-        navigationView = (NavigationView)
-
-                findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
 
         navigationView.setNavigationItemSelectedListener(new DisplayAreasNavigationListener(this));
         navigationView.setItemIconTintList(null);
@@ -151,7 +143,7 @@ public class Display_all_areas extends AppCompatActivity {
                             cursor.moveToPosition(position);
                             // The AREA_ID extra carries the _id column, that is the table's id, as
                             // an int.
-                            intent.putExtra("AREA_ID", (int) cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                            intent.putExtra("AREA_ID", cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                             startActivity(intent);
                         }
                     };
@@ -224,7 +216,7 @@ public class Display_all_areas extends AppCompatActivity {
                             Intent intent = new Intent(getApplicationContext(), Details_of_area.class);
                             intent.putExtra("id_for_display_all", "id_for_display_all");
                             cursor.moveToPosition(position);
-                            intent.putExtra("AREA_ID", (int) cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                            intent.putExtra("AREA_ID", cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
                             startActivity(intent);
                         }
                     };

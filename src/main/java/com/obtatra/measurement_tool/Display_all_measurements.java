@@ -51,7 +51,7 @@ public class Display_all_measurements extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
+        DrawerLayout layout = this.findViewById(R.id.drawerLayout);
 
         //when navigation drawer is opened, close it
         if (layout.isDrawerOpen(GravityCompat.START)) {
@@ -96,8 +96,8 @@ public class Display_all_measurements extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);  //load an ad into the AdView
 
-        listView = (ListView) findViewById(R.id.list);
-        emptyMessageView = (TextView) findViewById(R.id.are_there_results);
+        listView = findViewById(R.id.list);
+        emptyMessageView = findViewById(R.id.are_there_results);
 
         //Connect to or create the database
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
@@ -115,7 +115,7 @@ public class Display_all_measurements extends AppCompatActivity {
         getApplicationContext();
 
         //Open and close the navigation drawer
-        drawerLayout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
+        drawerLayout = this.findViewById(R.id.drawerLayout);
         drawerToggle = new DisplayMeasurementsDrawerToggle(this,   //The current activity
                 this,
                 drawerLayout,         //The DrawerLayout object
@@ -126,7 +126,7 @@ public class Display_all_measurements extends AppCompatActivity {
         drawerLayout.addDrawerListener(drawerToggle);
 
         //Once drawerLayout is built:
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new DisplayMeasurementsMenuListener(this));
         navigationView.setItemIconTintList(null);
 

@@ -134,7 +134,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
     /*When pressing back button an opened navigation drawer is closed, otherwise the user is asked to leave*/
     @Override
     public void onBackPressed() {
-        DrawerLayout layout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
+        DrawerLayout layout = this.findViewById(R.id.drawerLayout);
         //if navigation drawer is opened, close it
         if (layout.isDrawerOpen(GravityCompat.START)) {
             layout.closeDrawer(GravityCompat.START);
@@ -183,7 +183,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         getApplicationContext();
 
         //Open and close the navigation drawer
-        drawerLayout = (DrawerLayout) this.findViewById(R.id.drawerLayout);
+        drawerLayout = this.findViewById(R.id.drawerLayout);
         drawerToggle = new FindAreaRealTimeDrawerToggle(this,   //The current activity
                 this,
                 drawerLayout,         //The DrawerLayout object
@@ -194,7 +194,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         drawerLayout.addDrawerListener(drawerToggle);
 
         //Once drawerLayout is built:
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new FindAreaRealTimeNavListener(this));
         navigationView.setItemIconTintList(null);
 
@@ -205,7 +205,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         successLayout = findViewById(R.id.success);
 
         /*AdMob mobile ad banner*/
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -334,11 +334,11 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
             }
         });
 
-        FloatingActionMenu fabMenu = (FloatingActionMenu) findViewById(R.id.fab_menu);
+        FloatingActionMenu fabMenu = findViewById(R.id.fab_menu);
 
-        infoFab = (FloatingActionButton) findViewById(R.id.fab_info);
-        startFab = (FloatingActionButton) findViewById(R.id.fab_start);
-        stopAndSaveFab = (FloatingActionButton) findViewById(R.id.fab_stop_and_save);
+        infoFab = findViewById(R.id.fab_info);
+        startFab = findViewById(R.id.fab_start);
+        stopAndSaveFab = findViewById(R.id.fab_stop_and_save);
 
         //attach event listeners
         infoFab.setOnClickListener(new FindAreaButtonClickListener(this));

@@ -188,12 +188,12 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
 
         // Create ActionBarDrawerToggle, init NavigationView, add listeners
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         drawerToggle = new DistanceDrawerToggle(this, this,
                 drawerLayout, R.string.hello_world, R.string.hello_world);
         drawerLayout.addDrawerListener(drawerToggle);
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(new DistanceNavigationListener(this));
         navigationView.setItemIconTintList(null);
 
@@ -221,8 +221,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         displayCurrentLocation = preferences.getBoolean("display_current_location", true);
         locationProvider = Integer.parseInt(preferences.getString("provider", "0"));
 
-        distanceText = (TextView) findViewById(R.id.distance_text);
-        successText = (TextView) findViewById(R.id.success);
+        distanceText = findViewById(R.id.distance_text);
+        successText = findViewById(R.id.success);
         markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
         latitudes = new ArrayList<>();
         longitudes = new ArrayList<>();
@@ -231,10 +231,10 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         updateDistanceText();
         dbHelper = new DatabaseHelper(appContext);
 
-        final FloatingActionMenu fabMenu = (FloatingActionMenu) this.findViewById(R.id.fab_menu);
-        this.infoButton = (FloatingActionButton) this.findViewById(R.id.fab_info);
-        this.saveButton = (FloatingActionButton) this.findViewById(R.id.fab_save);
-        this.deleteLastButton = (FloatingActionButton) this.findViewById(R.id.fab_delete_last_point);
+        final FloatingActionMenu fabMenu = this.findViewById(R.id.fab_menu);
+        this.infoButton = this.findViewById(R.id.fab_info);
+        this.saveButton = this.findViewById(R.id.fab_save);
+        this.deleteLastButton = this.findViewById(R.id.fab_delete_last_point);
 
         infoButton.setOnClickListener(new DistanceButtonClickListener(this));
         saveButton.setOnClickListener(new DistanceButtonClickListener(this));
@@ -352,7 +352,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawerLayout);
         // An open start drawer is closed first, and only a closed drawer leads to the exit prompt.
         if (drawerLayout.isDrawerOpen(GravityCompat.START))
         {
@@ -446,10 +446,10 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         alertDialogBuilder.setNegativeButton("CANCEL",
                 null);
         AlertDialog alert = alertDialogBuilder.create();
-        final EditText titleInput = (EditText) alertLayout.findViewById(R.id.input_distance);
+        final EditText titleInput = alertLayout.findViewById(R.id.input_distance);
         titleInput.setTextColor(Color.BLACK);
         titleInput.setHintTextColor(Color.GRAY);
-        final EditText notesInput = (EditText) alertLayout.findViewById(R.id.input_notes);
+        final EditText notesInput = alertLayout.findViewById(R.id.input_notes);
         notesInput.setTextColor(Color.BLACK);
         notesInput.setHintTextColor(Color.GRAY);
 
@@ -457,7 +457,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
             @Override
             public void onShow(DialogInterface dialog) {
                 AlertDialog alertDialog = (AlertDialog) dialog;
-                Button buttonOk = (Button) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button buttonOk = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 buttonOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -516,7 +516,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                                     .setAction("Action", null);
                             View sbView = savedSnackbar.getView();
                             sbView.setBackgroundColor(Color.parseColor("#22b14c"));
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextSize(16);
                             textView.setTextColor(Color.WHITE);
                             savedSnackbar.show();
@@ -538,7 +538,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
                         }
                     }
                 });
-                Button buttonCancel = (Button) alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Button buttonCancel = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 buttonCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -65,7 +65,7 @@ public class GpsLocationRequester {
                 try {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                             minInterval,
-                            (float) 0.0,
+                            0.0f,
                             locationListener);
                 } catch (SecurityException e) {
                     e.printStackTrace();

@@ -349,11 +349,11 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         mBuilder.setPositiveButton("OK", null);
         mBuilder.setNegativeButton("CANCEL", null);
         final AlertDialog dialog = mBuilder.create();
-        final EditText titleEdit = (EditText) mView.findViewById(R.id.input_distance);
+        final EditText titleEdit = mView.findViewById(R.id.input_distance);
         titleEdit.setText(titleText);
         titleEdit.setTextColor(Color.BLACK);
         titleEdit.setHintTextColor(Color.GRAY);
-        final EditText notesEdit = (EditText) mView.findViewById(R.id.input_notes);
+        final EditText notesEdit = mView.findViewById(R.id.input_notes);
         notesEdit.setText(notesText);
         notesEdit.setTextColor(Color.BLACK);
         notesEdit.setHintTextColor(Color.GRAY);
@@ -425,7 +425,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                             snackbar.setAction("Action", null);
                             View sbView = snackbar.getView();
                             sbView.setBackgroundColor(Color.parseColor("#22b14c"));
-                            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                            TextView textView = sbView.findViewById(R.id.snackbar_text);
                             textView.setTextSize(16);
                             textView.setTextColor(Color.WHITE);
                             snackbar.show();
@@ -518,7 +518,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         //Setting AdMob.
 
         databaseHelper = new DatabaseHelper(context);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         InterstitialAd.load(this,
@@ -849,7 +849,7 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawerLayout);
+        DrawerLayout drawer = findViewById(R.id.drawerLayout);
         // An open drawer is closed first. Otherwise, without a save the screen just finishes;
         // after a save it opens Display_all_areas in a cleared task, so Back cannot return to this
         // screen.
