@@ -44,7 +44,7 @@ import java.util.List;
 
 import listeners.DatabaseHelper;
 
-/** Jobs 4 and 5: distance and area measured from GPS fixes, saved with a title. */
+/** Distance and area measured from GPS fixes, saved with a title. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeTest {
     private static final String NO_FIX =

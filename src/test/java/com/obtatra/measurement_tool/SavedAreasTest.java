@@ -39,7 +39,7 @@ import java.util.List;
 
 import listeners.DatabaseHelper;
 
-/** Jobs 7, 9 and 11: the saved areas list, the details of an area and its update. */
+/** The saved areas list, the details of an area and its update. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAreasTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import listeners.DatabaseHelper;
 
 /**
- * Jobs 6, 8 and 10: distances saved through Find_distance_by_clicking_on_map (its taps and save
+ * Distances saved through Find_distance_by_clicking_on_map (its taps and save
  * dialog), then listed, sorted, shown, deleted and updated.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import listeners.DatabaseHelper;
 
-/** Jobs 12 (settings), 13 (about) and 14 (the location settings prompt). */
+/** Settings, about and the location settings prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 1: the launcher screen as the app starts it. */
+/** The launcher screen as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

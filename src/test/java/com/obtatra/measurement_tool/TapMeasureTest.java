@@ -40,7 +40,7 @@ import java.util.List;
 
 import listeners.DatabaseHelper;
 
-/** Jobs 2 and 3: measuring a distance and an area by tapping the map, and saving them. */
+/** Measuring a distance and an area by tapping the map, and saving them. */
 @RunWith(RobolectricTestRunner.class)
 public class TapMeasureTest {
     private static final double LAT = 48.137, LNG = 11.575;
