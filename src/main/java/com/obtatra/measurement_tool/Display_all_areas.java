@@ -96,7 +96,6 @@ public class Display_all_areas extends AppCompatActivity {
         }
 
 
-        getApplicationContext();
         drawerLayout = findViewById(R.id.drawerLayout);
 
         drawerToggle = new DisplayAreasDrawerToggle(this, this, drawerLayout, R.string.hello_world, R.string.hello_world);

@@ -112,7 +112,6 @@ public class Display_all_measurements extends AppCompatActivity {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
-        getApplicationContext();
 
         //Open and close the navigation drawer
         drawerLayout = this.findViewById(R.id.drawerLayout);

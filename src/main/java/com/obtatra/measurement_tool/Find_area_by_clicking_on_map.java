@@ -770,6 +770,5 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
 
     @Override
     public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
-        renderer.ordinal();
     }
 }

@@ -180,7 +180,6 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_USE_LOGO, ActionBar.DISPLAY_USE_LOGO);
         }
 
-        getApplicationContext();
 
         //Open and close the navigation drawer
         drawerLayout = this.findViewById(R.id.drawerLayout);

@@ -68,7 +68,6 @@ public class MainActivity extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.setDisplayUseLogoEnabled(true);
         }
-        getApplicationContext();
         drawerLayout = findViewById(R.id.drawerLayout);
         actionBarDrawerToggle = new MainActivityDrawerToggle(this, this, drawerLayout,
                 R.string.hello_world, R.string.hello_world);

@@ -559,8 +559,6 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
         if (cursor.getCount() == 1) {
             cursor.moveToFirst();
             recordId = Integer.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(("id"))));
-            cursor.getString(cursor.getColumnIndexOrThrow("date_time"));
-            cursor.getString(cursor.getColumnIndexOrThrow("date_and_time"));
             titleText = cursor.getString(cursor.getColumnIndexOrThrow("title"));
             notesText = cursor.getString(cursor.getColumnIndexOrThrow("notes"));
             longitudeText = cursor.getString(cursor.getColumnIndexOrThrow("longtitude"));
@@ -679,8 +677,6 @@ public class Update_area extends AppCompatActivity implements LocationListener, 
                 // as long as latitudeValues.
                 for(int i=0; i<latitudeValues.size(); i++){
 
-                    latitudeValues.get(0).doubleValue();
-                    longitudeValues.get(0).doubleValue();
                     latitude = latitudeValues.get(i);
                     longitude = longitudeValues.get(i);
                     // addPoint runs before the path lists grow; it works only on pointStack, so
