@@ -277,13 +277,13 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(beginning);
                 markerOptions.title("Beginning");
-                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(120.0f));
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                 googleMap.addMarker(markerOptions);
 
                 MarkerOptions markerOptionsEnd = new MarkerOptions();
                 markerOptionsEnd.position(end);
                 markerOptionsEnd.title("End");
-                markerOptionsEnd.icon(BitmapDescriptorFactory.defaultMarker(210.0f));
+                markerOptionsEnd.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
                 googleMap.addMarker(markerOptionsEnd);
 
                 TextView distanceText = findViewById(R.id.distance);

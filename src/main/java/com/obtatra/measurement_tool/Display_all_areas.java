@@ -114,7 +114,7 @@ public class Display_all_areas extends AppCompatActivity {
         // moveToFirst returns false on an empty result, so the message is shown instead of a list.
         if (!cursor.moveToFirst())
         {
-            resultsText.setVisibility(resultsText.VISIBLE);
+            resultsText.setVisibility(View.VISIBLE);
             resultsText.setText("There are not saved areas and perimeters");
             resultsText.setTextColor(Color.parseColor("#F05454"));
         } else
@@ -192,7 +192,7 @@ public class Display_all_areas extends AppCompatActivity {
         // An empty result shows the message. The list's previous adapter is not replaced.
         if (!cursor.moveToFirst())
         {
-            resultsText.setVisibility(resultsText.VISIBLE);
+            resultsText.setVisibility(View.VISIBLE);
             resultsText.setText("There are not saved areas and perimeters");
             resultsText.setTextColor(Color.parseColor("#F05454"));
         } else {

@@ -225,12 +225,12 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
 
                 // One empty polyline per map, in the configured colour and width; locationCallback
                 // extends it point by point.
-                PolylineOptions ploy_Line = new PolylineOptions();
-                ploy_Line.color(lineColor);
-                ploy_Line.width(lineWidth);
+                PolylineOptions polylineOptions = new PolylineOptions();
+                polylineOptions.color(lineColor);
+                polylineOptions.width(lineWidth);
 
                 // Visualize the created route
-                polyline = googleMap.addPolyline(ploy_Line);
+                polyline = googleMap.addPolyline(polylineOptions);
             }
         });
 
