@@ -47,7 +47,7 @@ import java.util.List;
 
 import listeners.DatabaseHelper;
 import listeners.DecimalUtils;
-import listeners.DetailsAreaCallback;
+import listeners.DetailsOfAreaAdLoadCallback;
 import listeners.DetailsDismissCallback;
 import listeners.DetailsOfAreaDrawerToggle;
 import listeners.DetailsOfAreaNavigationListener;
@@ -179,7 +179,7 @@ public class Details_of_area extends AppCompatActivity implements OnMapsSdkIniti
         adView.loadAd(adRequest);
 
         // Load full-screen ads
-        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new DetailsAreaCallback(this));
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new DetailsOfAreaAdLoadCallback(this));
 
         // Initialize DatabaseHelper
         databaseHelper = new DatabaseHelper(appContext);

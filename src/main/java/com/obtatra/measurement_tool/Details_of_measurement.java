@@ -39,7 +39,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import listeners.AdLoadedListener;
+import listeners.DetailsOfMeasurementAdLoadCallback;
 import listeners.DatabaseHelper;
 import listeners.DecimalUtils;
 import listeners.DetailsOfMeasurementDrawerToggle;
@@ -120,7 +120,7 @@ public class Details_of_measurement extends AppCompatActivity implements OnMapsS
                 Details_of_measurement.this,
                 "ca-app-pub-0000000000000000/0000000000",
                 adRequest,
-                new AdLoadedListener(this));
+                new DetailsOfMeasurementAdLoadCallback(this));
 
         databaseHelper = new DatabaseHelper(this.context);
 

@@ -66,8 +66,8 @@ import settings.PreferenceConverter;
 import listeners.FindAreaByClickingGpsSettingsListener;
 import listeners.AreaDialogNoOpListener;
 import listeners.DatabaseHelper;
-import listeners.AreaLocationSettingsListener;
-import listeners.AreaAdLoadCallback;
+import listeners.FindAreaByClickingNetworkSettingsListener;
+import listeners.FindAreaByClickingAdLoadCallback;
 import listeners.AreaDrawerToggle;
 import listeners.AreaNavigationListener;
 import listeners.DecimalUtils;
@@ -434,7 +434,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new AreaAdLoadCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindAreaByClickingAdLoadCallback(this));
 
         context = getApplicationContext();
 
@@ -532,7 +532,7 @@ public class Find_area_by_clicking_on_map extends AppCompatActivity
                             netDialog.setTitle("LOCATION SETTINGS");
                             netDialog.setMessage("Network Location is not enabled.\nDo you want to go to settings to enable it?");
 
-                            AreaLocationSettingsListener netListener = new AreaLocationSettingsListener(Find_area_by_clicking_on_map.this);
+                            FindAreaByClickingNetworkSettingsListener netListener = new FindAreaByClickingNetworkSettingsListener(Find_area_by_clicking_on_map.this);
                             netDialog.setPositiveButton("Location Settings", netListener);
 
                             AreaDialogNoOpListener netCancel = new AreaDialogNoOpListener(Find_area_by_clicking_on_map.this);

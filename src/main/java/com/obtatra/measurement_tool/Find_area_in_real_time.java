@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Stack;
 
 import listeners.FindAreaButtonClickListener;
-import listeners.FindAreaDataCallback;
+import listeners.FindAreaRealTimeAdLoadCallback;
 import listeners.FindAreaDismissListener;
 import listeners.FindAreaLocationSettingsListener;
 import listeners.FindAreaNoopDialogListener;
@@ -210,7 +210,7 @@ public class Find_area_in_real_time extends AppCompatActivity implements Locatio
         adView.loadAd(adRequest);
 
         //Interstitial ad
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindAreaDataCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindAreaRealTimeAdLoadCallback(this));
 
         //Initialise the ArrayList object (dynamic data structure)
         latitudes = new ArrayList<>();

@@ -65,7 +65,7 @@ import listeners.DistanceCancelListener;
 import listeners.DistanceDrawerToggle;
 import listeners.DistanceFinishListener;
 import listeners.DistanceNavigationListener;
-import listeners.DistanceAdLoadCallback;
+import listeners.FindDistanceByClickingAdLoadCallback;
 import listeners.FindDistanceCancelListener;
 import listeners.FindDistanceDismissCallback;
 import listeners.FindDistanceByClickingGpsSettingsListener;
@@ -261,7 +261,7 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The interstitial is stored by the callback once it has loaded.
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new DistanceAdLoadCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new FindDistanceByClickingAdLoadCallback(this));
 
         ((Snippet_window_find_distance_b_c_o_m) getSupportFragmentManager().findFragmentById(
                 R.id.fragment)).getMapAsync(new OnMapReadyCallback() {
@@ -553,7 +553,8 @@ public class Find_distance_by_clicking_on_map extends AppCompatActivity
 
 
     /**
-     * Removes the newest point, its line and possibly a marker, then recomputes the total.
+     * Removes the newest point, its marker and, while another point remains, the line to it, then
+     * recomputes the total.
      * pointCount drops on every call, even when saved is true or no point is left to remove.
      */
     public static void undoLastPoint(Find_distance_by_clicking_on_map aDistanceClick) {

@@ -45,7 +45,7 @@ import java.util.List;
 import listeners.CancelDialogClickListener;
 import listeners.DistanceRealTimeClickListener;
 import listeners.ExitDialogClickListener;
-import listeners.FindDistanceDataCallback;
+import listeners.FindDistanceRealTimeAdLoadCallback;
 import listeners.FindDistanceDrawerToggle;
 import listeners.FindDistanceLocationSettingsListener;
 import listeners.FindDistanceNavigationListener;
@@ -147,7 +147,7 @@ public class Find_distance_in_real_time extends AppCompatActivity implements Loc
         adView.loadAd(adRequest);
         InterstitialAd.load(this,
                 "ca-app-pub-0000000000000000/0000000000", adRequest,
-                new FindDistanceDataCallback(Find_distance_in_real_time.this));
+                new FindDistanceRealTimeAdLoadCallback(Find_distance_in_real_time.this));
 
 
         // Route state starts empty on every onCreate, so a recreated activity begins a new route.

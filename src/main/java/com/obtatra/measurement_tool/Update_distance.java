@@ -61,7 +61,7 @@ import listeners.DoubleListUtils;
 import listeners.UpdateDistanceMapClickListener;
 import listeners.StringUtils;
 import listeners.UpdateDistanceClickListener;
-import listeners.UpdateDistanceDataCallback;
+import listeners.UpdateDistanceAdLoadCallback;
 import listeners.UpdateDistanceDismissCallback;
 import listeners.UpdateDistanceDrawerToggle;
 import listeners.UpdateDistanceLocationSettingsListener;
@@ -373,7 +373,7 @@ public class Update_distance extends AppCompatActivity implements LocationListen
         adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new UpdateDistanceDataCallback(this));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new UpdateDistanceAdLoadCallback(this));
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 

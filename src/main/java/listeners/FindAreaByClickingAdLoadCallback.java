@@ -1,18 +1,16 @@
 package listeners;
 
-import com.obtatra.measurement_tool.Find_distance_by_clicking_on_map;
+import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-/**
- * Holds the ad from onAdLoaded as interstitialAd on the activity, and clears it in onAdFailedToLoad.
- */
-public class DistanceAdLoadCallback extends InterstitialAdLoadCallback {
-    public final Find_distance_by_clicking_on_map activity;
+public class FindAreaByClickingAdLoadCallback extends InterstitialAdLoadCallback {
 
-    public DistanceAdLoadCallback(Find_distance_by_clicking_on_map activity) {
+    public final Find_area_by_clicking_on_map activity;
+
+    public FindAreaByClickingAdLoadCallback(Find_area_by_clicking_on_map activity) {
         this.activity = activity;
     }
 
@@ -22,11 +20,10 @@ public class DistanceAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * On failure the field is set to null, so readers must check it before use.
+     * On failure interstitialAd is set to null, so readers must check it first.
      */
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         activity.interstitialAd = null;
     }
-
 }

@@ -3,13 +3,13 @@ package listeners;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obtatra.measurement_tool.Find_distance_in_real_time;
+import com.obtatra.measurement_tool.Find_area_in_real_time;
 
-public class FindDistanceDataCallback extends InterstitialAdLoadCallback {
+public class FindAreaRealTimeAdLoadCallback extends InterstitialAdLoadCallback {
 
-      public final Find_distance_in_real_time activity;
+      public final Find_area_in_real_time activity;
 
-      public FindDistanceDataCallback(final Find_distance_in_real_time activity) {
+      public FindAreaRealTimeAdLoadCallback(final Find_area_in_real_time activity) {
             this.activity = activity;
       }
 

@@ -3,19 +3,19 @@ package listeners;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obtatra.measurement_tool.Find_area_in_real_time;
+import com.obtatra.measurement_tool.Update_distance;
 
-public class FindAreaDataCallback extends InterstitialAdLoadCallback {
+public class UpdateDistanceAdLoadCallback extends InterstitialAdLoadCallback {
 
-      public final Find_area_in_real_time activity;
+      public final Update_distance activity;
 
-      public FindAreaDataCallback(final Find_area_in_real_time activity) {
+      public UpdateDistanceAdLoadCallback(final Update_distance activity) {
             this.activity = activity;
       }
 
       @Override
       public void onAdFailedToLoad(final LoadAdError error) {
-            // On error the field is cleared, so no value from an earlier load remains.
+            // On error the field is cleared, so no earlier value remains.
             this.activity.interstitialAd = null;
       }
 

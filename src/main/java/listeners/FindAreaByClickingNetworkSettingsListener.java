@@ -11,11 +11,11 @@ import com.obtatra.measurement_tool.Find_area_by_clicking_on_map;
  *
  */
 
-public class AreaLocationSettingsListener implements DialogInterface.OnClickListener {
+public class FindAreaByClickingNetworkSettingsListener implements DialogInterface.OnClickListener {
 
     public final Find_area_by_clicking_on_map activity;
 
-    public AreaLocationSettingsListener(Find_area_by_clicking_on_map activity) {
+    public FindAreaByClickingNetworkSettingsListener(Find_area_by_clicking_on_map activity) {
         this.activity = activity;
     }
 

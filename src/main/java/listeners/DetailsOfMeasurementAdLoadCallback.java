@@ -8,10 +8,10 @@ import com.obtatra.measurement_tool.Details_of_measurement;
 /**
  * Stores the loaded interstitial on the distance details screen, or clears it when loading fails.
  */
-public class AdLoadedListener extends InterstitialAdLoadCallback {
+public class DetailsOfMeasurementAdLoadCallback extends InterstitialAdLoadCallback {
     public final Details_of_measurement activity;
 
-    public AdLoadedListener(Details_of_measurement activity) {
+    public DetailsOfMeasurementAdLoadCallback(Details_of_measurement activity) {
         this.activity = activity;
     }
 

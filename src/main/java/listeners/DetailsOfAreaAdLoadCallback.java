@@ -9,10 +9,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Stores the loaded interstitial on the details screen, or clears it when loading fails.
  */
-public class DetailsAreaCallback extends InterstitialAdLoadCallback {
+public class DetailsOfAreaAdLoadCallback extends InterstitialAdLoadCallback {
     public final Details_of_area activity;
 
-    public DetailsAreaCallback(Details_of_area activity) {
+    public DetailsOfAreaAdLoadCallback(Details_of_area activity) {
         this.activity = activity;
     }
 

@@ -3,19 +3,19 @@ package listeners;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.obtatra.measurement_tool.Update_distance;
+import com.obtatra.measurement_tool.Find_distance_in_real_time;
 
-public class UpdateDistanceDataCallback extends InterstitialAdLoadCallback {
+public class FindDistanceRealTimeAdLoadCallback extends InterstitialAdLoadCallback {
 
-      public final Update_distance activity;
+      public final Find_distance_in_real_time activity;
 
-      public UpdateDistanceDataCallback(final Update_distance activity) {
+      public FindDistanceRealTimeAdLoadCallback(final Find_distance_in_real_time activity) {
             this.activity = activity;
       }
 
       @Override
       public void onAdFailedToLoad(final LoadAdError error) {
-            // On error the field is cleared, so no earlier value remains.
+            // On error the field is cleared, so no value from an earlier load remains.
             this.activity.interstitialAd = null;
       }
 
