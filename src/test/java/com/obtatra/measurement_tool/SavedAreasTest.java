@@ -276,10 +276,7 @@ public class SavedAreasTest {
             tap(screen, offsets[i], offsets[i + 1]);
         }
         screen.saveButton.performClick();
-        Screens.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_distance)).setText(title);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.fill(title, "").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
     }
 

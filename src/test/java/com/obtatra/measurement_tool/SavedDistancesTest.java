@@ -219,11 +219,7 @@ public class SavedDistancesTest {
             Screens.tapMap(screen, map.getWidth() / 2f + tap[0], map.getHeight() / 2f + tap[1]);
         }
         screen.saveButton.performClick();
-        Screens.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_distance)).setText(title);
-        ((EditText) dialog.findViewById(R.id.input_notes)).setText(notes);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.fill(title, notes).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         return Long.parseLong(query("SELECT max(id) FROM table_distance"));
     }

@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.GoogleMap;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -23,6 +26,15 @@ public final class Screens {
     /** Runs what the main looper has queued, with the clock moved on so delayed posts run too. */
     public static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The save dialog that just opened, with the title and notes typed in and OK not yet pressed. */
+    public static AlertDialog fill(String title, String notes) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_distance)).setText(title);
+        ((EditText) dialog.findViewById(R.id.input_notes)).setText(notes);
+        return dialog;
     }
 
     /** Taps the map view of the screen at (x, y), in the map view's own pixels. */

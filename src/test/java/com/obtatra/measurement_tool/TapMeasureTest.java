@@ -71,7 +71,7 @@ public class TapMeasureTest {
         assertEquals(feet + "ft", a.distanceText.getText().toString());
 
         a.saveButton.performClick();
-        AlertDialog dialog = fill("Walk", "to the lake");
+        AlertDialog dialog = Screens.fill("Walk", "to the lake");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
 
@@ -110,7 +110,7 @@ public class TapMeasureTest {
         assertEquals(squareMetres * 10.7639104167, Double.parseDouble(shown.replace("ft²", "")), 1e-6 * squareMetres * 10.8);
 
         a.saveButton.performClick();
-        fill("Garden", "").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.fill("Garden", "").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
 
         try (Cursor row = rows(a, "table_area")) {
@@ -218,7 +218,7 @@ public class TapMeasureTest {
         tap(a, 160, 320);
         for (Activity screen : new Activity[] {d, a}) {
             screen.findViewById(R.id.fab_save).performClick();
-            AlertDialog dialog = fill("", "notes only");
+            AlertDialog dialog = Screens.fill("", "notes only");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.idle();
             assertTrue(dialog.isShowing());
@@ -275,14 +275,6 @@ public class TapMeasureTest {
         double wx = (LNG + 180) / 360 * world + x - map.getWidth() / 2.0;
         double wy = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world + y - map.getHeight() / 2.0;
         return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / world)))), wx / world * 360 - 180);
-    }
-
-    private static AlertDialog fill(String title, String notes) {
-        Screens.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.input_distance)).setText(title);
-        ((EditText) dialog.findViewById(R.id.input_notes)).setText(notes);
-        return dialog;
     }
 
     private static Cursor rows(Activity activity, String table) {
